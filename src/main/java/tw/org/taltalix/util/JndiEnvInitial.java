@@ -161,6 +161,7 @@ public class JndiEnvInitial
 			// Removing first ensures the new value replaces any old one.
 			context.removeFromEnvironment(key);
 			context.addToEnvironment(key, value);
+			envir = context.getEnvironment();
 		}
 		catch (NamingException ie)
 		{

@@ -42,7 +42,7 @@ public class PingTool {
 			}
 
 			// The result file is written next to the input list.
-			pingData(file.getParent());
+			pingData(file.getAbsoluteFile().getParent());
 		}
 		catch ( Exception e ){
 			e.printStackTrace();

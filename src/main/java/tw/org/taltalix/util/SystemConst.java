@@ -283,9 +283,9 @@ public class SystemConst{
 			DB db = DbFactory.getDB();
 			Connection con = db.getConnection();
 			
-			ResultSet rs = db.executeQuery( con, "select value from system_parameter where name='" + escapeSql( name ) + "'" );
+			ResultSet rs = db.executeQuery( con, "select description from system_parameter where name='" + escapeSql( name ) + "'" );
 			while( rs.next() ){
-				value = rs.getString( "value" );
+				value = rs.getString( "description" );
 				System.out.println( name + "-" + value );
 			}
 			rs.close();
