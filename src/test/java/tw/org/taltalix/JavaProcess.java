@@ -83,10 +83,12 @@ public class JavaProcess {
             return new JavaProcess(process.exitValue(), output());
         }
 
+        /** SIGTERM, so shutdown hooks run; the output stays readable to the end. */
         public void kill() throws Exception {
-            process.destroy();
+            process.toHandle().destroy();
             if (!process.waitFor(10, TimeUnit.SECONDS))
                 process.destroyForcibly();
+            reader.join(5000);
         }
     }
 }

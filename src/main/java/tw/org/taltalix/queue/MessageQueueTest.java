@@ -27,6 +27,7 @@ public class MessageQueueTest implements Runnable{
 			qname=qsvc.addQueue();
 			qsvc.register(qname, PRODUCER); // register to be consumer for producers
 		}
+		Runtime.getRuntime().addShutdownHook(new ShutDownHook());
 	}
 	
 	// role=0: producer 

@@ -93,10 +93,11 @@ public class ServerContainerUtil {
     }
     private static void showHelp() {
         System.out.println("指令語法:");
-        System.out.println("java ServerContainerUtil [h=host] [c=container] [-add=server] [-list] [-shutdown]");
+        System.out.println("java ServerContainerUtil [-h=host] [-c=container] [-add=server] [-remove=name] [-list] [-shutdown]");
         System.out.println("\t-h=[host]: 連線主機");
         System.out.println("\t-c=[container]: 連線ServerContainer名稱");
         System.out.println("\t-add=[server]: 新增一個遠端物件, server=遠端物件的fully qualified class name");
+        System.out.println("\t-remove=[name]: 移除一個遠端物件, name=遠端物件綁定的名稱");
         System.out.println("\t-shutdown: 關閉ServerContainer");
         System.out.println("\t-list: 列出ServerContainer中的遠端物件");
     }
