@@ -13,6 +13,7 @@ import javax.swing.JButton;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import javax.swing.event.TableModelEvent;
 import javax.swing.event.TableModelListener;
 
@@ -100,7 +101,12 @@ public class AddRemoveTablePanel extends JPanel {
         table.setModel(model);
         model.addTableModelListener(new TableModelListener() {
             public void tableChanged(TableModelEvent e) {
-                table.packAll();
+                // after the table's own listener has taken the change (a sorted view maps rows)
+                SwingUtilities.invokeLater(new Runnable() {
+                    public void run() {
+                        table.packAll();
+                    }
+                });
             }
         });
         table.packAll();

@@ -1,6 +1,7 @@
 package tw.org.taltalix.ui;
 
 import java.awt.Color;
+import java.awt.Point;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -94,9 +95,9 @@ public class RegexInputVerifier extends InputVerifier {
         // Only show the popup when it is available.
         errorTip.setTipText("輸入格式錯誤！ " + input.getToolTipText());
         PopupFactory fac = PopupFactory.getSharedInstance();
-        errorPopup = fac.getPopup(input, errorTip, input.getX() +
-                                  input.getWidth(),
-                                  input.getY() + input.getHeight());
+        Point at = input.getLocationOnScreen();
+        errorPopup = fac.getPopup(input, errorTip, at.x + input.getWidth(),
+                                  at.y + input.getHeight());
         errorPopup.show();
       }
     }

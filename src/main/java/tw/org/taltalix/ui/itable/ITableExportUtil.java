@@ -241,7 +241,7 @@ public class ITableExportUtil {
    */
   public String genExcel(TableModel model) {
     String tmpDir = System.getProperty("java.io.tmpdir");
-    File file = new File(tmpDir, "ITable.xls"); //$NON-NLS-1$
+    File file = new File(tmpDir, "ITable.xlsx"); //$NON-NLS-1$
     if (toExcel(model, file)) {
       return file.getAbsolutePath();
     }

@@ -243,7 +243,7 @@ public class ITableFunction implements TableModelListener,TableColumnModelListen
                 {
                     String value = (String) st2.nextToken();
                     if (startRow + i < table.getRowCount()
-                            || startCol + j < table.getColumnCount()) table.setValueAt(value,
+                            && startCol + j < table.getColumnCount()) table.setValueAt(value,
                             startRow + i, startCol + j);
                     System.out.println("Putting " + value + "at row=" + (startRow + i) + "column="
                             + (startCol + j));
@@ -708,7 +708,7 @@ public class ITableFunction implements TableModelListener,TableColumnModelListen
             // case-sensitive and characters such as . or * keep their regex meaning. Only the
             // selected column is filtered.
             table.setFilters(new FilterPipeline(new Filter[]{new PatternFilter(keyWord,
-                    0, table.columnIndex)}));
+                    0, table.getModelColumnAtPoint())}));
         }
     }
 

@@ -22,6 +22,12 @@ public class ITablePopupListener extends MouseAdapter {
     this.popupMenu = popupMenu;
   }
 
+  /** On X11 the press, not the release, is the popup trigger. */
+  public void mousePressed(MouseEvent e) {
+    if (e.isPopupTrigger())
+      mouseReleased(e);
+  }
+
   public void mouseReleased(MouseEvent e) {
     table.requestFocus();
     maybeShowPopup(e);
@@ -62,7 +68,7 @@ public class ITablePopupListener extends MouseAdapter {
 
       popupMenu.show(e.getComponent(), e.getX(), e.getY());
     }
-    else {
+    else if (!popupMenu.isVisible()) {
       table.clearPointerPosition();
     }
   }

@@ -15,6 +15,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
+import javax.swing.JScrollPane;
 import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
@@ -104,8 +105,10 @@ public class ITreeFilterPanel extends JPanel implements ActionListener,ItemListe
 	 * filtering, so a keyword that matched nothing is not retried until the text changes.
 	 */
 	public void runFilter(){
-        if(!keyword.equals(jComboBoxValue.getSelectedItem())){
-    		keyword = (String)jComboBoxValue.getSelectedItem();
+		Object item = jComboBoxValue.getSelectedItem();
+		if(item == null) item = "";
+        if(!keyword.equals(item)){
+    		keyword = (String)item;
             System.out.println("輸入的值："+keyword);
             if(tree != null){
             	// Only keywords that matched something go into the drop-down history.
@@ -223,8 +226,12 @@ public class ITreeFilterPanel extends JPanel implements ActionListener,ItemListe
 
     public static void main(String[] args) {
       JFrame test = new JFrame();
-      test.getContentPane().add(new ITreeFilterPanel());
-      
+      JTree tree = new JTree();
+      ITreeFilterPanel panel = new ITreeFilterPanel();
+      panel.setTree(tree);
+      test.getContentPane().add(panel, BorderLayout.NORTH);
+      test.getContentPane().add(new JScrollPane(tree), BorderLayout.CENTER);
+      test.pack();
       test.setVisible(true);
     }
 

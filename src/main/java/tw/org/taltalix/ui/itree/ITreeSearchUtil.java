@@ -92,8 +92,13 @@ public class ITreeSearchUtil extends MouseAdapter {
 	}
 
 	@Override
+	public void mousePressed(MouseEvent e) {
+		mouseReleased(e);
+	}
+
+	@Override
 	public void mouseReleased(MouseEvent e) {
-		// Only popup-trigger releases are handled; other clicks are ignored.
+		// Only popup triggers (the press on X11, the release elsewhere) are handled.
 		if (!e.isPopupTrigger()) return;
 		TreePath selPath = tree.getPathForLocation(e.getX(), e.getY());
 		int selRow = tree.getRowForLocation(e.getX(), e.getY());

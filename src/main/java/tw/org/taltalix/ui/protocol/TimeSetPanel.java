@@ -212,6 +212,8 @@ public class TimeSetPanel extends ProtocolSetPanel {
 		TimeSetPanel tsp = new TimeSetPanel("時間設定畫面", command);
 		JFrame test = new JFrame();
 		test.getContentPane().add(tsp);
+		// the panel asks for 60x30; show it at the wizard's least size
+		test.setSize(400, 200);
 		test.setVisible(true);
 	}
 }

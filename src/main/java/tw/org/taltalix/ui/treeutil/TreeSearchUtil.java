@@ -41,6 +41,11 @@ public class TreeSearchUtil extends MouseAdapter
 		this(null, tree);
 	}
 
+	public void mousePressed(MouseEvent e)
+	{
+		mouseReleased(e);
+	}
+
 	public void mouseReleased(MouseEvent e)
 	{
 		if (e.isPopupTrigger())
