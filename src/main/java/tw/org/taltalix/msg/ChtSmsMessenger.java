@@ -96,6 +96,7 @@ public class ChtSmsMessenger implements Messenger {
 					break;
 				}
 			}catch(Exception e){
+				resultData.setResult(false);
 				resultData.setMessage("傳送<"+recipient+">失敗. 無法連結網站:"+e.getMessage());
 				logger.info("結果:傳送<"+recipient+">失敗. 無法連結網站:"+e.getMessage());
 				break;

@@ -6,6 +6,7 @@ import java.awt.Dimension;
 import java.awt.FlowLayout;
 
 import javax.swing.JButton;
+import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
@@ -16,6 +17,9 @@ import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreePath;
 import javax.swing.tree.TreeSelectionModel;
+
+import org.springframework.context.ApplicationContext;
+import org.springframework.context.support.ClassPathXmlApplicationContext;
 
 import tw.org.taltalix.ui.itable.ITable;
 
@@ -540,6 +544,20 @@ public class ContactManagerPanel extends javax.swing.JPanel {
 	public void setService(MessageService service) {
 		this.service = service;
 		rebuildTree();
+	}
+
+	/**
+	 * Shows the contact store of msg-context.xml.
+	 */
+	public static void main(String[] args) {
+		ApplicationContext ctx = new ClassPathXmlApplicationContext("msg-context.xml");
+		ContactManagerPanel panel = new ContactManagerPanel();
+		panel.setService((MessageService) ctx.getBean("messageManager"));
+		JFrame frame = new JFrame("聯絡人管理");
+		frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+		frame.getContentPane().add(panel);
+		frame.pack();
+		frame.setVisible(true);
 	}
 
 	/**

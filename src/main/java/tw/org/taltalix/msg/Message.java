@@ -140,7 +140,7 @@ public class Message implements Serializable, Cloneable {
     public String contactEmailToString() {
         StringBuilder txt = new StringBuilder();
         for(Contact c : contacts) {
-            txt.append(c.getEmail()).append(";");
+            txt.append(c.getEmail()).append(",");
         }
         if(txt.length() > 0) {
             return txt.substring(0, txt.length() - 1);

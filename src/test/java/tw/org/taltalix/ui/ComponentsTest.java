@@ -76,13 +76,7 @@ public class ComponentsTest {
         Gui.window("verify");
         Gui.run(() -> field.setText("not-an-address"));
         assertFalse(Gui.edt(() -> v.verify(field)));
-        JToolTip tip = Gui.edt(() -> {
-            for (Window w : Window.getWindows())
-                for (JToolTip t : Gui.all(w, JToolTip.class))
-                    if (t.isShowing())
-                        return t;
-            return null;
-        });
+        JToolTip tip = Gui.shownTip();
         assertEquals("輸入格式錯誤！ 電子郵件", tip.getTipText());
         Point at = Gui.edt(field::getLocationOnScreen);
         assertEquals(new Point(at.x + field.getWidth(), at.y + field.getHeight()), Gui.edt(tip::getLocationOnScreen));

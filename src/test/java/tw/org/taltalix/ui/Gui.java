@@ -15,6 +15,7 @@ import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComponent;
+import javax.swing.JToolTip;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
@@ -124,6 +125,17 @@ public class Gui {
         if (c instanceof javax.swing.JMenu)
             for (Component k : ((javax.swing.JMenu) c).getMenuComponents())
                 collect(k, cls, out);
+    }
+
+    /** The tool tip that a popup shows, in whichever window holds it. */
+    public static JToolTip shownTip() throws Exception {
+        return edt(() -> {
+            for (Window w : Window.getWindows())
+                for (JToolTip t : all(w, JToolTip.class))
+                    if (t.isShowing())
+                        return t;
+            return null;
+        });
     }
 
     public static <T extends Component> T find(Container c, Class<T> cls, Predicate<T> p) throws Exception {
