@@ -49,6 +49,7 @@ public class RuleBase {
 		child.setParentId(parentId);
 		child.setName(name);
 		dao.insert(child);
+		if(parentId==root.getRuleId()) root.addChild(child.getRuleId());
 		return child;
 	}
 	
@@ -58,6 +59,7 @@ public class RuleBase {
 	public void removeRule(int rid){
 		Rule rule=findRuleById(rid);
 		dao.delete(rule);
+		root.removeChild(rid);
 		int[] child=rule.getChildren();
 		for(int i=0;i<child.length;i++){
 			removeRule(child[i]);

@@ -24,7 +24,7 @@ public class DbFactoryTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    static int count(DB db, String sql) throws Exception {
+    public static int count(DB db, String sql) throws Exception {
         Connection conn = db.getConnection();
         ResultSet rs = db.executeQuery(conn, sql);
         rs.next();
