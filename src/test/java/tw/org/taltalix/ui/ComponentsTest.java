@@ -165,9 +165,9 @@ public class ComponentsTest {
         ProcessingDialog pd = Gui.edt(() -> new ProcessingDialog(null, 1));
         pd.time = 58;
         Gui.later(() -> pd.setVisible(true));
-        for (int i = 0; i < 100 && Gui.all(pd, JLabel.class).stream().noneMatch(l -> "處理失敗，請重新啟動此功能".equals(l.getText())); i++)
+        for (int i = 0; i < 100 && Gui.all(pd, AbstractButton.class).stream().noneMatch(b -> "結束程式".equals(b.getText())); i++)
             Thread.sleep(50);
-        assertNotNull(Gui.button(pd, "結束程式"));
+        assertNotNull(Gui.find(pd, JLabel.class, l -> "處理失敗，請重新啟動此功能".equals(l.getText())));
         assertNotNull(Gui.find(pd, JLabel.class, l -> "1分0秒".equals(l.getText())));
         Gui.run(pd::stopProcess);
     }
