@@ -20,9 +20,9 @@ public class JavaProcess {
         this.output = output;
     }
 
-    /** args start with JVM options (-D..., -cp extra dir is given as extraCp), then the main class. */
-    public static JavaProcess run(File dir, String extraCp, String input, String... args) throws Exception {
-        return start(dir, extraCp, args).finish(input, 120);
+    /** args start with JVM options (-D...), then the main class; extraCp goes before the test class path. */
+    public static JavaProcess run(File dir, String extraCp, String... args) throws Exception {
+        return start(dir, extraCp, args).finish(120);
     }
 
     public static Running start(File dir, String extraCp, String... args) throws Exception {
@@ -73,9 +73,7 @@ public class JavaProcess {
             }
         }
 
-        public JavaProcess finish(String input, int seconds) throws Exception {
-            if (input != null)
-                process.getOutputStream().write(input.getBytes(StandardCharsets.UTF_8));
+        public JavaProcess finish(int seconds) throws Exception {
             process.getOutputStream().close();
             if (!process.waitFor(seconds, TimeUnit.SECONDS))
                 process.destroyForcibly();

@@ -137,12 +137,12 @@ public class DbFactoryTest {
         File dir = tmp.newFolder();
         Files.write(new File(dir, "two.xml").toPath(), config(db("broken", "MYSQL", "no.such.Driver", "fail"),
                 db("test-db", "POSTGRESQL", "org.postgresql.Driver", "block")).getBytes(StandardCharsets.UTF_8));
-        JavaProcess p = JavaProcess.run(dir, dir.getPath(), null, "-Ddb_property=two.xml", "tw.org.taltalix.db.DbTest");
+        JavaProcess p = JavaProcess.run(dir, dir.getPath(), "-Ddb_property=two.xml", "tw.org.taltalix.db.DbTest");
         assertTrue(p.output, p.output.contains("該資料庫設定無效") && p.output.contains("data = "));
 
         Files.write(new File(dir, "bad.xml").toPath(), config(db("test-db", "DB2", "org.postgresql.Driver", "block"))
                 .getBytes(StandardCharsets.UTF_8));
-        p = JavaProcess.run(dir, dir.getPath(), null, "-Ddb_property=bad.xml", "tw.org.taltalix.db.DbTest");
+        p = JavaProcess.run(dir, dir.getPath(), "-Ddb_property=bad.xml", "tw.org.taltalix.db.DbTest");
         assertEquals(1, p.exitCode);
         assertTrue(p.output, p.output.contains("驗證錯誤") && !p.output.contains("data = "));
     }

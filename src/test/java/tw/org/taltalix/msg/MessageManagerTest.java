@@ -125,7 +125,7 @@ public class MessageManagerTest {
 
     @Test
     public void springLauncherStartsTheContext() throws Exception {
-        JavaProcess p = JavaProcess.run(null, null, null, "tw.org.taltalix.util.SpringLauncher", "msg-context.xml");
+        JavaProcess p = JavaProcess.run(null, null, "tw.org.taltalix.util.SpringLauncher", "msg-context.xml");
         assertTrue(p.output, p.output.contains("Spring application context ready to serve"));
     }
 }

@@ -141,12 +141,12 @@ public class SmsMessengerTest {
     @Test
     public void mainsRunAgainstTheStandIn() throws Exception {
         String[] proxy = {"-Dhttp.proxyHost=127.0.0.1", "-Dhttp.proxyPort=18081"};
-        JavaProcess p = JavaProcess.run(null, null, null, proxy[0], proxy[1], "tw.org.taltalix.msg.ChtSmsMessenger",
+        JavaProcess p = JavaProcess.run(null, null, proxy[0], proxy[1], "tw.org.taltalix.msg.ChtSmsMessenger",
                 "taltalix", "taltalix", "0900000010", "0912345678", "測試");
         assertTrue(p.output, p.output.contains("結果:傳送<0912345678>成功. MSGID: "));
-        p = JavaProcess.run(null, null, null, proxy[0], proxy[1], "tw.org.taltalix.msg.BizmmSmsMessenger");
+        p = JavaProcess.run(null, null, proxy[0], proxy[1], "tw.org.taltalix.msg.BizmmSmsMessenger");
         assertTrue(p.output, p.output.contains("http://api.bizmm.com/SendSMS.php?CID=YOUR_BIZMM_ID&CPW=****&N=0900000009"));
-        p = JavaProcess.run(null, null, null, proxy[0], proxy[1], "tw.org.taltalix.msg.SmGatewaySmsMessenger");
+        p = JavaProcess.run(null, null, proxy[0], proxy[1], "tw.org.taltalix.msg.SmGatewaySmsMessenger");
         assertTrue(p.output, p.output.contains("傳送結果：false,訊息：傳送<0900000001>失敗. 錯誤碼：e"));
     }
 }

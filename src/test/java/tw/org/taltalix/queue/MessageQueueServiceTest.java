@@ -64,12 +64,12 @@ public class MessageQueueServiceTest {
     public void commandLineListsTypesAndDeletes() throws Exception {
         svc.addQueue("cli");
         svc.register("cli", 42);
-        assertTrue(JavaProcess.run(null, null, null, "tw.org.taltalix.queue.MessageQueueService").output.contains("-dq qname"));
-        String out = JavaProcess.run(null, null, null, "tw.org.taltalix.queue.MessageQueueService", "-n").output;
+        assertTrue(JavaProcess.run(null, null, "tw.org.taltalix.queue.MessageQueueService").output.contains("-dq qname"));
+        String out = JavaProcess.run(null, null, "tw.org.taltalix.queue.MessageQueueService", "-n").output;
         assertTrue(out, out.contains("Current queues:\ncli"));
-        out = JavaProcess.run(null, null, null, "tw.org.taltalix.queue.MessageQueueService", "-t", "cli").output;
+        out = JavaProcess.run(null, null, "tw.org.taltalix.queue.MessageQueueService", "-t", "cli").output;
         assertTrue(out, out.contains("Types registered by queue: cli\n42"));
-        JavaProcess.run(null, null, null, "tw.org.taltalix.queue.MessageQueueService", "-dq", "cli");
+        JavaProcess.run(null, null, "tw.org.taltalix.queue.MessageQueueService", "-dq", "cli");
         assertFalse(Arrays.asList(svc.getQueueNames()).contains("cli"));
     }
 
@@ -106,7 +106,7 @@ public class MessageQueueServiceTest {
                 Thread.sleep(100);
             }
             assertNotNull(q);
-            JavaProcess p = JavaProcess.run(null, null, null, "tw.org.taltalix.queue.MessageQueueTest", "-r", "1", "-b", "3", "-p");
+            JavaProcess p = JavaProcess.run(null, null, "tw.org.taltalix.queue.MessageQueueTest", "-r", "1", "-b", "3", "-p");
             assertTrue(p.output, p.output.contains("Producer Time:"));
             consumer.await("Consumer: data=2", 30);
             consumer.kill();

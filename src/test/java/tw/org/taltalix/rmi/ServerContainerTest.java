@@ -20,14 +20,14 @@ public class ServerContainerTest {
         String[] cmd = new String[args.length + 1];
         cmd[0] = "tw.org.taltalix.rmi.ServerContainerUtil";
         System.arraycopy(args, 0, cmd, 1, args.length);
-        return JavaProcess.run(null, null, null, cmd);
+        return JavaProcess.run(null, null, cmd);
     }
 
     @Test
     public void loaderShowsHelpForMissingArguments() throws Exception {
-        assertTrue(JavaProcess.run(null, null, null, "tw.org.taltalix.rmi.ServerLoader").output.contains("指令語法"));
-        assertTrue(JavaProcess.run(null, null, null, "tw.org.taltalix.rmi.ServerLoader", "-f=x").output.contains("指令語法"));
-        JavaProcess p = JavaProcess.run(null, null, null, "tw.org.taltalix.rmi.ServerLoader", "-n=X", "-f=/no/such/file");
+        assertTrue(JavaProcess.run(null, null, "tw.org.taltalix.rmi.ServerLoader").output.contains("指令語法"));
+        assertTrue(JavaProcess.run(null, null, "tw.org.taltalix.rmi.ServerLoader", "-f=x").output.contains("指令語法"));
+        JavaProcess p = JavaProcess.run(null, null, "tw.org.taltalix.rmi.ServerLoader", "-n=X", "-f=/no/such/file");
         assertTrue(p.output, p.output.contains("FileNotFoundException") && p.output.contains("指令語法"));
         assertTrue(util().output.contains("-remove=[name]"));
     }
@@ -44,7 +44,7 @@ public class ServerContainerTest {
             loader.await("add ok: tw.org.taltalix.queue.MessageQueueRMIImpl", 60);
             assertTrue(loader.output().contains("add failed: no.such.Server"));
 
-            String names = JavaProcess.run(null, null, null, "tw.org.taltalix.rmi.RMIUtil", "127.0.0.1:1099").output;
+            String names = JavaProcess.run(null, null, "tw.org.taltalix.rmi.RMIUtil", "127.0.0.1:1099").output;
             assertTrue(names, names.contains("//127.0.0.1:1099/ServerContainer/T") && names.contains("/MessageQueueServer"));
 
             assertTrue(util("-h=127.0.0.1", "-c=Other", "-list").output.contains("Container not found"));
@@ -54,7 +54,7 @@ public class ServerContainerTest {
             util("-h=127.0.0.1", "-c=T", "-remove=MessageQueueServer");
             listed = util("-h=127.0.0.1", "-c=T", "-list").output;
             assertFalse(listed, listed.contains("\tMessageQueueServer"));
-            assertFalse(JavaProcess.run(null, null, null, "tw.org.taltalix.rmi.RMIUtil").output.contains("MessageQueueServer"));
+            assertFalse(JavaProcess.run(null, null, "tw.org.taltalix.rmi.RMIUtil").output.contains("MessageQueueServer"));
 
             util("-h=127.0.0.1", "-c=T", "-add=tw.org.taltalix.queue.MessageQueueRMIImpl");
             assertTrue(util("-h=127.0.0.1", "-c=T", "-list").output.contains("\tMessageQueueServer"));
@@ -74,7 +74,7 @@ public class ServerContainerTest {
         try {
             c.await("ClassNotFoundException", 60);
             c.await("Binding local interface /MessageQueueServer", 60);
-            String names = JavaProcess.run(null, null, null, "tw.org.taltalix.rmi.RMIUtil", "127.0.0.1").output;
+            String names = JavaProcess.run(null, null, "tw.org.taltalix.rmi.RMIUtil", "127.0.0.1").output;
             assertTrue(names, names.contains("/MessageQueueServer"));
         } finally {
             c.kill();

@@ -25,9 +25,9 @@ public class JndiEnvInitialTest {
 
     @Test
     public void mainsPrintTheSettings() throws Exception {
-        JavaProcess p = JavaProcess.run(null, null, null, "tw.org.taltalix.util.JndiEnvInitial");
+        JavaProcess p = JavaProcess.run(null, null, "tw.org.taltalix.util.JndiEnvInitial");
         assertTrue(p.output, p.output.contains("OS=Linux") && p.output.contains("CENTER_ID=C01"));
-        p = JavaProcess.run(null, null, null, "tw.org.taltalix.util.EnvInitial", "APP_SERVER");
+        p = JavaProcess.run(null, null, "tw.org.taltalix.util.EnvInitial", "APP_SERVER");
         assertTrue(p.output, p.output.contains("Home=.") && p.output.contains("APP_SERVER=127.0.0.1"));
         assertTrue(EnvInitial.isLinux() && EnvInitial.isUnix() && !EnvInitial.isWindows());
     }

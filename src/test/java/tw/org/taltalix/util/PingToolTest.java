@@ -25,7 +25,7 @@ public class PingToolTest {
     public void defaultListInWorkingFolderGetsReportBesideIt() throws Exception {
         File dir = tmp.newFolder();
         Files.write(new File(dir, "iplist.csv").toPath(), "127.0.0.1,本機,D001,Z1\n".getBytes(StandardCharsets.UTF_8));
-        JavaProcess p = JavaProcess.run(dir, null, null, "tw.org.taltalix.util.PingTool");
+        JavaProcess p = JavaProcess.run(dir, null, "tw.org.taltalix.util.PingTool");
         File[] out = results(dir);
         assertEquals(p.output, 1, out.length);
         List<String> lines = Files.readAllLines(out[0].toPath(), StandardCharsets.UTF_8);
@@ -40,7 +40,7 @@ public class PingToolTest {
         File dir = tmp.newFolder();
         File list = new File(dir, "short.csv");
         Files.write(list.toPath(), "127.0.0.1,name\n".getBytes(StandardCharsets.UTF_8));
-        JavaProcess p = JavaProcess.run(null, null, null, "tw.org.taltalix.util.PingTool", list.getPath());
+        JavaProcess p = JavaProcess.run(null, null, "tw.org.taltalix.util.PingTool", list.getPath());
         assertTrue(p.output, p.output.contains("NoSuchElementException"));
         assertEquals(0, results(dir).length);
     }
