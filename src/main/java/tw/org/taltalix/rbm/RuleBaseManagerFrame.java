@@ -236,11 +236,13 @@ public class RuleBaseManagerFrame extends JFrame {
 		}
 	}
 	void update(){
-		// Edit mode ends before the edited rule is read and saved.
+		// Edit mode ends before the edited rule is read and saved; the editor then holds the rule
+		// as the server saved it.
 		setEditable(false);
 		Rule r=ruleEditor.getRule();
 		ruleModel.updateRule(r);
 		ruleModel.valueForPathChanged(ruleTree.getSelectionModel().getSelectionPath(), null);
+		setRuleObject(RuleBaseService.getInstance().findRuleById(r.getRuleId()));
 	}
 	void cancel(){
 		setEditable(false);

@@ -101,10 +101,15 @@ public class RuleBaseManagerFrameTest {
         Gui.type(f.get(1), "事故壅塞");
         Gui.click(Gui.button(out, ok()));
         Gui.click(frame.okBtn);
+        // a second 修改/確定 without selecting the rule again keeps the first edit, once
+        Gui.click(frame.editBtn);
+        Gui.click(frame.okBtn);
         select("事故壅塞");
         tw.org.taltalix.rbm.Rule saved = svc.findRuleById(selected().getRuleId());
         assertEquals("事故壅塞", saved.getName());
         assertEquals(tw.org.taltalix.rbm.Rule.Operator.OR, saved.getOperator());
+        assertEquals(1, saved.getConditionCount());
+        assertEquals(1, saved.getResponse().length);
         assertEquals("車速", saved.getConditionAt(0).getName());
         assertEquals(40, saved.getConditionAt(0).getValue());
         assertEquals("ops@localhost: 事故壅塞", saved.getResponseAt(0).toString());
