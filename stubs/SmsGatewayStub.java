@@ -52,6 +52,7 @@ public class SmsGatewayStub {
     }
 
     static void reply(HttpExchange ex, String type, String body) throws IOException {
+        System.out.println("  -> " + body.trim());
         byte[] b = body.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", type + "; charset=UTF-8");
         ex.sendResponseHeaders(200, b.length);

@@ -61,12 +61,10 @@ public class ContactDialog extends JDialog {
 		/* 將使用者聯絡人資料顯示在對話視窗中, 
 		 * 包括：姓名、單位、行動電話、e-mail、補充資訊	 */
 		if (dataPanel==null){
-			// GridLayout fixes the rows at 3 and derives the columns. 10 components give
-			// ceil(10/3) = 4 columns, so two label-field pairs share each row and the last row
-			// holds one.
+			// Five rows of two columns: one label and its field a row.
 			this.dataPanel = new JPanel();
 			//用網格佈局讓元件可以整齊排列
-			dataPanel.setLayout(new GridLayout(3,2,10,10));
+			dataPanel.setLayout(new GridLayout(5,2,10,5));
 
 			if (phoneField==null) {
 				phoneField = new JTextField();

@@ -11,6 +11,7 @@ import javax.swing.JLabel;
 import javax.swing.JPasswordField;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
 import org.junit.After;
@@ -34,6 +35,12 @@ public class MsgPanelsTest {
     public void contactDialogChecksPhoneThenName() throws Exception {
         Gui.thread(() -> ContactDialog.main(null));
         JDialog d = (JDialog) Gui.window("聯絡人編輯對話視窗");
+        List<JLabel> labels = Gui.all(d, JLabel.class);
+        assertEquals(5, labels.size());
+        for (JLabel l : labels) {
+            java.awt.Rectangle r = Gui.edt(() -> SwingUtilities.convertRectangle(l.getParent(), l.getBounds(), d.getContentPane()));
+            assertTrue(l.getText() + r, Gui.edt(() -> new java.awt.Rectangle(d.getContentPane().getSize()).contains(r)));
+        }
         List<JTextField> f = Gui.all(d, JTextField.class);
         Gui.type(f.get(2), "12ab");
         Gui.later(() -> Gui.button(d, "確定").doClick());
