@@ -91,6 +91,7 @@ public class BizmmSmsMessenger implements Messenger {
 
 			// 取得網站回傳內容, 前兩碼為回傳碼
 			String response = theHTML.readLine();
+			theHTML.close();
 			String rspcode = response.substring(0, 2);
 			// 回傳碼為 00 時表示簡訊傳送成功,否則為失敗
 			if ("00".equals(rspcode)) {

@@ -81,6 +81,7 @@ public class ChtSmsMessenger implements Messenger {
 					html.append(line);
 					line = theHTML.readLine();
 				}
+				theHTML.close();
 				String[][] rsp = parseResponse(html.toString());//解析中華電信回傳碼
 				if(rsp[0][1].startsWith("0")){ //如果是以 0 開頭，代表傳送成功
 					resultData.setMessage("傳送<"+recipient+">成功. MSGID: "+rsp[0][2]);

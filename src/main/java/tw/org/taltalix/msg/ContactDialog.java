@@ -179,23 +179,22 @@ public class ContactDialog extends JDialog {
 	}
 	//設定使用者聯絡人資料資訊
 	public void setContact(Contact user){
-		// Fills phone, name and description only; the organization and email fields keep whatever
-		// they held.
 		this.phoneField.setText(user.getMobile());
 		this.userField.setText(user.getFullName());
+		this.orgField.setText(user.getOrganization());
+		this.emailField.setText(user.getEmail());
 		this.descriptionField.setText(user.getDescription());
 	}
 	
 	//讀取使用者建立聯絡人資料
 	public Contact getContact(){
-		// Builds a new Contact on each call. Organization and email are always set to null,
-		// whatever those fields contain.
+		// Builds a new Contact on each call.
 		Contact contact = new Contact();
 		contact.setFullName(userField.getText());
 		contact.setMobile(phoneField.getText());
 		contact.setDescription(descriptionField.getText());
-		contact.setEmail(null);
-		contact.setOrganization(null);
+		contact.setEmail(emailField.getText());
+		contact.setOrganization(orgField.getText());
 		return contact;
 	}
 	public static void main(String[] args){

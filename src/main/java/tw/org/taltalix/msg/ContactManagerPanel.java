@@ -210,7 +210,7 @@ public class ContactManagerPanel extends javax.swing.JPanel {
 								// Contacts are matched by id, so a group holding a separate copy
 								// of the same contact still blocks deletion.
 								if (delContact.getId() == c.getId()) {
-									sb.append(g.getName());
+									sb.append(g.getName()).append("\n");
 									break;
 								}
 							}
@@ -330,6 +330,7 @@ public class ContactManagerPanel extends javax.swing.JPanel {
 		for (int i = 0; i < gs.length; i++) {
 			groups.add(new DefaultMutableTreeNode(gs[i], false));
 		}
+		contactTreeModel.reload();
 
 		// Row 0 is the contacts category, because the root is hidden, so the contact list card is
 		// shown.

@@ -75,7 +75,7 @@ public class EMailMessenger implements Messenger {
 		try {
 
 			// Create some properties and get the default Session
-			Properties properties = System.getProperties();
+			Properties properties = new Properties(System.getProperties());
 			
 			properties.put("mail.smtp.host", smtpHost);
 			properties.put("mail.mime.charset", "UTF-8");
@@ -133,8 +133,12 @@ public class EMailMessenger implements Messenger {
 					}else{
 						trans.connect();
 					}
-					trans.sendMessage(mimemessage, mimemessage
-							.getAllRecipients());
+					try {
+						trans.sendMessage(mimemessage, mimemessage
+								.getAllRecipients());
+					} finally {
+						trans.close();
+					}
 					strResult = "傳送<" + mailto + ":" + subject + ">成功";
 					data.setResult(true);
 					data.setMessage(strResult);

@@ -154,7 +154,11 @@ public class Message implements Serializable, Cloneable {
         for(ContactGroup g : groups) {
             txt.append(g.getName()).append(",");
         }
-        return txt.toString();
+        if(txt.length() > 0) {
+            return txt.substring(0, txt.length() - 1);
+        } else {
+            return txt.toString();
+        }
     }
 
     public String getLoc() {

@@ -61,6 +61,7 @@ public class SmGatewaySmsMessenger implements Messenger {
 					html.append(line + "~");
 					line = br.readLine();
 				}
+				br.close();
 				// get result data
 				String[][] rsp = parseResponse(html.toString());
 				

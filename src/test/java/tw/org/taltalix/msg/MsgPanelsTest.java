@@ -53,12 +53,22 @@ public class MsgPanelsTest {
         assertNotNull(Gui.find(warn, JLabel.class, l -> "請輸入使用者姓名!!!".equals(l.getText())));
         Gui.click(Gui.button(warn, ok()));
         Gui.type(f.get(0), "王小明");
+        Gui.type(f.get(1), "交通局");
+        Gui.type(f.get(3), "wang@localhost");
         Gui.click(Gui.button(d, "確定"));
         assertTrue(Gui.gone(d));
         ContactDialog cd = (ContactDialog) d;
         assertEquals(javax.swing.JOptionPane.OK_OPTION, cd.getResult());
         assertEquals("王小明", cd.getContact().getFullName());
         assertEquals("0912345678", cd.getContact().getMobile());
+        assertEquals("交通局", cd.getContact().getOrganization());
+        assertEquals("wang@localhost", cd.getContact().getEmail());
+        Contact c = new Contact();
+        c.setOrganization("警察局");
+        c.setEmail("lee@localhost");
+        Gui.run(() -> cd.setContact(c));
+        assertEquals("警察局", f.get(1).getText());
+        assertEquals("lee@localhost", f.get(3).getText());
     }
 
     @Test

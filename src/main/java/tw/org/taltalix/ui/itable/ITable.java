@@ -168,6 +168,7 @@ public class ITable extends JXTable {
 			}
 			patternHighlighter = new Highlighter[0];
 		}
+		keyWord = ""; //$NON-NLS-1$
 		setITableHighlighters();
 	}
 

@@ -77,7 +77,10 @@ public class ITableExportUtil {
 
           p.putAll(BeanUtils.describe(mBean));
           if (mBean.isSave()) {
-            p.store(new FileOutputStream(file), "ITable Mail Function"); //$NON-NLS-1$
+            p.remove("pw"); // 密碼不存檔
+            try (FileOutputStream out = new FileOutputStream(file)) {
+              p.store(out, "ITable Mail Function"); //$NON-NLS-1$
+            }
           }
 
           return mBean;
@@ -89,7 +92,9 @@ public class ITableExportUtil {
         }
       }
       else {
-        p.load(new FileInputStream(file));
+        try (FileInputStream in = new FileInputStream(file)) {
+          p.load(in);
+        }
         BeanUtils.populate(mBean, p);
         return mBean;
       }
@@ -154,7 +159,10 @@ public class ITableExportUtil {
         Properties p = new Properties();
 
         p.putAll(BeanUtils.describe(mBean));
-        p.store(new FileOutputStream(file), "ITable Mail Function"); //$NON-NLS-1$
+        p.remove("pw"); // 密碼不存檔
+        try (FileOutputStream out = new FileOutputStream(file)) {
+          p.store(out, "ITable Mail Function"); //$NON-NLS-1$
+        }
 
       }
       catch (Exception ex) {
@@ -271,8 +279,7 @@ public class ITableExportUtil {
   public boolean toExcel(TableModel model, File file) {
     XSSFWorkbook wb = new XSSFWorkbook();
 
-    try {
-      FileOutputStream fileOut = new FileOutputStream(file);
+    try (FileOutputStream fileOut = new FileOutputStream(file)) {
 
       XSSFSheet sheet = wb.createSheet(Messages.getString("ITableExportUtil.26")); //$NON-NLS-1$
 
@@ -331,7 +338,6 @@ public class ITableExportUtil {
       }
 
       wb.write(fileOut);
-      fileOut.close();
       return true;
     }
     catch (IOException e) {

@@ -350,7 +350,7 @@ public class ITableFunction implements TableModelListener,TableColumnModelListen
         {
             header.addElement(StaticShapeElementFactory.createShapeElement(
                     "", Color.CYAN, new BasicStroke(1), new Rectangle2D.Float(
-                            columnPos[i], 0, columnPos[i] + columnWidth[i], 28), true, true));
+                            columnPos[i], 0, columnWidth[i], 28), true, true));
             // This factory is reused for every column, and createElement() builds from its current
             // settings, so every setter for a column must run before that call.
             factory.setName("Column" + String.valueOf(i)); //$NON-NLS-1$ 
@@ -490,6 +490,11 @@ public class ITableFunction implements TableModelListener,TableColumnModelListen
         JFreeReportBoot.getInstance().start();
 
         TableModel tm = this.table.getModel();
+        // Hidden columns are shown first so every model column has a view column.
+        for (int i = 0; i < tm.getColumnCount(); i++)
+        {
+            this.table.getColumnExt(tm.getColumnName(i)).setVisible(true);
+        }
         TableColumnModel tcm = this.table.getColumnModel();
 
         if (0 == tm.getColumnCount()) return;

@@ -52,7 +52,7 @@ public class ITablePopupListener extends MouseAdapter {
         }
         else {
 
-          if (table.getRowCount() > 0) { // 要放在這個判斷式的裡面
+          if (table.getRowCount() > 0 && rowIndex >= 0) { // 要放在這個判斷式的裡面
             table.setRowSelectionInterval(rowIndex, rowIndex);
           }
         }

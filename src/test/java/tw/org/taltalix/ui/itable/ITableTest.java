@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import java.awt.Color;
 import java.awt.Rectangle;
+import java.awt.geom.Rectangle2D;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
@@ -137,6 +138,17 @@ public class ITableTest {
     }
 
     @Test
+    public void menuOpensBelowTheLastRow() throws Exception {
+        Rectangle r = Gui.edt(() -> table.getCellRect(2, 0, true));
+        assertTrue(Gui.edt(() -> table.getHeight()) > r.y + r.height + 20);
+        Gui.rightPress(table, r.x + 5, r.y + r.height + 10);
+        Gui.rightRelease();
+        for (int i = 0; i < 100 && !Gui.edt(table.menu::isVisible); i++)
+            Thread.sleep(50);
+        assertTrue(Gui.edt(table.menu::isVisible));
+    }
+
+    @Test
     public void highlightColoursAndEscape() throws Exception {
         menuOn(0, 0);
         choose("標示關鍵字");
@@ -217,6 +229,21 @@ public class ITableTest {
             Thread.sleep(50);
         assertEquals(1, (int) Gui.edt(() -> d.getBase().getReportPane().getNumberOfPages()));
         assertSame(model, d.getBase().getReport().getData());
+        // the column title boxes side by side fill the page width
+        double widths = 0;
+        for (org.jfree.report.Element e : d.getBase().getReport().getGroup(0).getHeader().getElementArray())
+            if (e instanceof org.jfree.report.ShapeElement && e.getValue() instanceof Rectangle2D)
+                widths += ((Rectangle2D) e.getValue()).getWidth();
+        assertEquals(d.getBase().getReport().getPageDefinition().getWidth(), widths, 1);
+        Gui.run(d::dispose);
+    }
+
+    @Test
+    public void variantPrintShowsHiddenColumns() throws Exception {
+        Gui.run(() -> table.getColumnExt("數值").setVisible(false));
+        Gui.later(() -> table.menu.ff.print1());
+        PreviewDialog d = (PreviewDialog) Gui.window(w -> w instanceof PreviewDialog);
+        assertEquals(4, (int) Gui.edt(table::getColumnCount));
         Gui.run(d::dispose);
     }
 

@@ -96,6 +96,7 @@ public class TableMailTest {
         saved.load(new FileInputStream(new File(home.getRoot(), "ITableMail.prop")));
         assertEquals("127.0.0.1", saved.getProperty("mailServer"));
         assertEquals("true", saved.getProperty("save"));
+        assertFalse("the password is not saved", saved.containsKey("pw"));
 
         javax.mail.internet.MimeMessage m = smtp.getReceivedMessages()[0];
         assertEquals("資料表", m.getSubject());
