@@ -114,9 +114,8 @@ public class C2CWSManager implements CtocSOAPport_PortType {
 	public Status OP_C021IntersectionRequest(C021_IntersectionRequest parameter)
 			throws java.rmi.RemoteException {
 		Status back = new Status();
-		// The flag is set to "true" before queueing and the catch block never changes it, so the
-		// caller gets the same acknowledgement whether or not push succeeds; a failed push shows
-		// up only in the log and on stderr.
+		// The flag is set to "true" before queueing; an exception while queueing turns it to
+		// "false". A push that the queue service itself fails shows up only in its log and stderr.
 		back.setFlag("true");
 		try {
 			MessageQueueService service = MessageQueueService.getInstance();
@@ -126,6 +125,7 @@ public class C2CWSManager implements CtocSOAPport_PortType {
 			// so pushing under another code labels the message as the wrong operation.
 			service.push(C2CWSManager.C2C_MESSAGE_021, parameter);
 		} catch (Exception ex) {
+			back.setFlag("false");
 			ex.printStackTrace();
 			logger.error("OPC021發生例外", ex);
 		}
@@ -146,6 +146,7 @@ public class C2CWSManager implements CtocSOAPport_PortType {
 			logger.info("傳送訊息:" + parameter);
 			service.push(C2CWSManager.C2C_MESSAGE_022, parameter);
 		} catch (Exception ex) {
+			back.setFlag("false");
 			ex.printStackTrace();
 			logger.error("OPC022發生例外", ex);
 		}
@@ -166,6 +167,7 @@ public class C2CWSManager implements CtocSOAPport_PortType {
 			logger.info("傳送訊息:" + parameter);
 			service.push(C2CWSManager.C2C_MESSAGE_023, parameter);
 		} catch (Exception ex) {
+			back.setFlag("false");
 			ex.printStackTrace();
 			logger.error("OPC023發生例外", ex);
 		}
@@ -186,6 +188,7 @@ public class C2CWSManager implements CtocSOAPport_PortType {
 			logger.info("傳送訊息:" + parameter);
 			service.push(C2CWSManager.C2C_MESSAGE_024, parameter);
 		} catch (Exception ex) {
+			back.setFlag("false");
 			ex.printStackTrace();
 			logger.error("OPC024發生例外", ex);
 		}
@@ -206,6 +209,7 @@ public class C2CWSManager implements CtocSOAPport_PortType {
 			logger.info("傳送訊息:" + parameter);
 			service.push(C2CWSManager.C2C_MESSAGE_029, parameter);
 		} catch (Exception ex) {
+			back.setFlag("false");
 			ex.printStackTrace();
 			logger.error("OPC029發生例外", ex);
 		}
@@ -226,6 +230,7 @@ public class C2CWSManager implements CtocSOAPport_PortType {
 			logger.info("傳送訊息:" + parameter);
 			service.push(C2CWSManager.C2C_MESSAGE_030, parameter);
 		} catch (Exception ex) {
+			back.setFlag("false");
 			ex.printStackTrace();
 			logger.error("OPC030發生例外", ex);
 		}
@@ -268,6 +273,7 @@ public class C2CWSManager implements CtocSOAPport_PortType {
 			logger.info("傳送訊息:" + parameter);
 			service.push(C2CWSManager.C2C_MESSAGE_034, parameter);
 		} catch (Exception ex) {
+			back.setFlag("false");
 			ex.printStackTrace();
 			logger.error("OPC034發生例外", ex);
 		}
@@ -288,6 +294,7 @@ public class C2CWSManager implements CtocSOAPport_PortType {
 			logger.info("傳送訊息:" + parameter);
 			service.push(C2CWSManager.C2C_MESSAGE_035, parameter);
 		} catch (Exception ex) {
+			back.setFlag("false");
 			ex.printStackTrace();
 			logger.error("OPC035發生例外", ex);
 		}
@@ -336,6 +343,7 @@ public class C2CWSManager implements CtocSOAPport_PortType {
 			logger.info("傳送訊息:" + parameter);
 			service.push(C2CWSManager.C2C_MESSAGE_040, parameter);
 		} catch (Exception ex) {
+			back.setFlag("false");
 			ex.printStackTrace();
 			logger.error("OPC040發生例外", ex);
 		}
@@ -356,6 +364,7 @@ public class C2CWSManager implements CtocSOAPport_PortType {
 			logger.info("傳送訊息:" + parameter);
 			service.push(C2CWSManager.C2C_MESSAGE_041, parameter);
 		} catch (Exception ex) {
+			back.setFlag("false");
 			ex.printStackTrace();
 			logger.error("OPC041發生例外", ex);
 		}

@@ -2,6 +2,7 @@ package tw.org.taltalix.queue;
 
 import java.util.Collection;
 import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Managed version of ArrayBlockingQueue for internal use.
@@ -9,7 +10,7 @@ import java.util.concurrent.ArrayBlockingQueue;
 public class ManagedMessageQueue extends ArrayBlockingQueue<QueueData> {
 
 	private QueueStatus status;
-	private int blocked = 0;
+	private final AtomicInteger blocked = new AtomicInteger();
 		
 	public ManagedMessageQueue(String name, int capacity) {
 		super(capacity, true);
@@ -46,7 +47,7 @@ public class ManagedMessageQueue extends ArrayBlockingQueue<QueueData> {
 	}
 	
 	public boolean isBlocking() {
-		return blocked > 0;
+		return blocked.get() > 0;
 	}
 	
 	public int drainTo(Collection<? super QueueData> c) {
@@ -69,11 +70,11 @@ public class ManagedMessageQueue extends ArrayBlockingQueue<QueueData> {
 
 	public QueueData take() throws InterruptedException {
 		try {
-			blocked++;
+			blocked.incrementAndGet();
 			return super.take();
 		}
 		finally {
-			blocked--;
+			blocked.decrementAndGet();
 			status.setLastPopTime(System.currentTimeMillis());
 		}
 	}

@@ -4,7 +4,7 @@ public abstract class MessageQueueAdapter extends Thread {
 	private String qname = "";
 	private MessageQueueService queue;
 	private int[] types = new int[0];
-	private boolean keepRunning = true;
+	private volatile boolean keepRunning = true;
 		
 	public MessageQueueAdapter(MessageQueueService queue) {
 		this.queue = queue;

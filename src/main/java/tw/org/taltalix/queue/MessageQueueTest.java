@@ -91,7 +91,7 @@ public class MessageQueueTest implements Runnable{
         while(true){
             QueueData []qd;
             qd=qsvc.popAll(qname);
-            if(qd.length==0){
+            if(qd==null || qd.length==0){
             	System.out.println("BatchConsumer: empty queue");
             }else{
             	for(int k=0;k<qd.length;k++)
@@ -103,7 +103,7 @@ public class MessageQueueTest implements Runnable{
             	int j=((Integer)(qd[qd.length-1].data)).intValue();
                 if(i==0)
                     t1=System.currentTimeMillis();
-                else if(j==batchSize-1){
+                if(j==batchSize-1){
                     t2=System.currentTimeMillis();
                     System.out.println("BatchConsumer Time:"+t1+"\t"+t2+"\t"+(t2-t1));
                 }

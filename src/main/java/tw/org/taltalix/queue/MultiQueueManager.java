@@ -2,12 +2,12 @@ package tw.org.taltalix.queue;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.Vector;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -34,7 +34,7 @@ public class MultiQueueManager {
     private Vector<TypeEntry> types; // type=>queue
     
     public MultiQueueManager(){
-        queues=new HashMap<String, ManagedMessageQueue>();
+        queues=new ConcurrentHashMap<String, ManagedMessageQueue>();
         types=new Vector<TypeEntry>(16,8);
         ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
         scheduler.scheduleAtFixedRate(new Runnable(){
@@ -71,7 +71,7 @@ public class MultiQueueManager {
         return "Q"+serial;
     }
     
-    public void removeIdleQueue()
+    public synchronized void removeIdleQueue()
     {
         long now=System.currentTimeMillis();
         logger.debug("Remove idle queues: begin");
@@ -98,7 +98,7 @@ public class MultiQueueManager {
         logger.debug("Remove idle queues: done");
     }
 
-    public boolean addQueue(String qname){
+    public synchronized boolean addQueue(String qname){
     	// An existing name is left untouched and false is returned.
     	if(queues.containsKey(qname))
     		return false;
@@ -107,7 +107,7 @@ public class MultiQueueManager {
         return true;
     }
     
-    public void delQueue(String qname){
+    public synchronized void delQueue(String qname){
         ManagedMessageQueue q=queues.remove(qname);
         // go thru types list, if q is the only queue associate to that type
         // then remove the type
@@ -130,7 +130,7 @@ public class MultiQueueManager {
         logger.debug("Queue removed: "+qname);
     }
     
-    public void register(String qname, int type)
+    public synchronized void register(String qname, int type)
     { // a queue registers for a type
         ManagedMessageQueue q=queues.get(qname);
         if(q==null)
@@ -151,14 +151,15 @@ public class MultiQueueManager {
                     types.add(-index-1, t);
                     logger.debug("New type["+type+"] added");
                 }
-                // else impossible. just be there is created by other thread
+                else // created by another thread meanwhile
+                    t=types.get(index);
             }
         }
         // Registering the same queue twice adds no second node, so it receives each item once.
         t.register(q);
         logger.debug("Type["+type+"] registered by " + qname);
     }
-    public void unregister(String qname, int type)
+    public synchronized void unregister(String qname, int type)
     { // a queue unregisters a type
         ManagedMessageQueue q=queues.get(qname);
         if(q==null)
@@ -203,7 +204,7 @@ public class MultiQueueManager {
      * With no registered queue the item is dropped. The same QueueData object goes to every
      * subscribed queue.
      */
-    public void push(int type, Object data){
+    public synchronized void push(int type, Object data){
         TypeEntry t=getType(type);
         if(t==null){
             logger.debug("type["+type+"] not registered by any queue.");
@@ -284,7 +285,7 @@ public class MultiQueueManager {
         return q.peek();
     }
     
-    // not thread-safe
+    // callers hold this manager's lock
     private TypeEntry getType(int type){
         TypeEntry key=new TypeEntry(type, null);
         int index=Collections.binarySearch(types, key);

@@ -55,9 +55,11 @@ public class RuleBase {
 	
 	/**
 	 * Deletes the rule first, then recurses into the child ids read from the copy fetched here.
+	 * An id with no stored rule, such as the root's, removes nothing.
 	 */
 	public void removeRule(int rid){
 		Rule rule=findRuleById(rid);
+		if(rule==null) return;
 		dao.delete(rule);
 		root.removeChild(rid);
 		int[] child=rule.getChildren();
@@ -67,7 +69,7 @@ public class RuleBase {
 	}
 	public void searchRemoveRule(int rid){
 		// The inner search returns true only when rid equals the root's own id. Matches further
-		// down are detached from their parents there instead.
+		// down are removed and detached from their parents there instead.
 		if(searchRemoveRule(root,rid)){
 			removeRule(root.getRuleId());
 		}
@@ -79,6 +81,7 @@ public class RuleBase {
 		for(int i=0;i<chid.length;i++){
 			Rule child=findRuleById(chid[i]);
 			if(searchRemoveRule(child,rid)){
+				removeRule(chid[i]);
 				parent.removeChild(chid[i]);
 			}
 		}

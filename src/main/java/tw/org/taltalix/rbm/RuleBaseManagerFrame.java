@@ -176,7 +176,7 @@ public class RuleBaseManagerFrame extends JFrame {
 			RuleBaseService rbsvc=RuleBaseService.getInstance();
 			List<Rule> path=rbsvc.getPath(rule.getRuleId());
 			StringBuilder pathName=new StringBuilder("/");
-			for(Rule parent:path){
+			if(path!=null) for(Rule parent:path){
 				if(parent.getRuleId()!=rule.getRuleId()){
 					pathName.append(parent.getName());
 					pathName.append("/");
@@ -199,13 +199,14 @@ public class RuleBaseManagerFrame extends JFrame {
 				"請輸入規則名稱", "新增規則", JOptionPane.QUESTION_MESSAGE);
 		if(name!=null && !name.trim().equals("")){
 			newRuleObj=ruleModel.addRule((Rule)parent, name);
+			if(newRuleObj==null) return;
 			ruleTree.setSelectionPath(path.pathByAddingChild(newRuleObj));
 			setEditable(true);
 		}
 	}
 	void removeRuleObject(){
 		TreePath path=ruleTree.getSelectionModel().getSelectionPath();
-		if(path==null) return;
+		if(path==null || path.getParentPath()==null) return; // 根節點不能刪除
 		Object ruleobj=path.getLastPathComponent();
 		int yes=JOptionPane.showConfirmDialog(RuleBaseManagerFrame.this,
 				"確定要刪除這項規則?", "刪除規則", JOptionPane.YES_NO_OPTION);

@@ -9,9 +9,9 @@ import java.util.List;
 import tw.org.taltalix.rmi.AbstractService;
 
 /**
- * Client proxy for the remote "RuleServer" binding. On a RemoteException each call prints the
- * trace, rebinds and returns null or nothing. The failed call is not retried, so callers must
- * accept a null result.
+ * Client proxy for the remote "RuleServer" binding. On a RemoteException, or while no remote
+ * object is bound, each call prints the trace, rebinds and returns null or nothing. The failed
+ * call is not retried, so callers must accept a null result.
  */
 public class RuleBaseService extends AbstractService implements RuleRMI
 {
@@ -57,12 +57,23 @@ public class RuleBaseService extends AbstractService implements RuleRMI
 		return null;
 	}
 
+	/**
+	 * A failed lookup left no remote object: that is reported like any remote failure, so the
+	 * caller's handler rebinds.
+	 */
+	private RuleRMI remote() throws RemoteException
+	{
+		if(this.ruleBase == null)
+			throw new RemoteException("RuleServer 無法連線");
+		return this.ruleBase;
+	}
+
 	@Override
 	public Rule getRoot() 
 	{
 		try 
 		{
-			return this.ruleBase.getRoot();
+			return remote().getRoot();
 		}
 		catch(RemoteException e)
 		{
@@ -77,7 +88,7 @@ public class RuleBaseService extends AbstractService implements RuleRMI
 	{
 		try
 		{
-			return this.ruleBase.findRuleById(rid);
+			return remote().findRuleById(rid);
 		}
 		catch(RemoteException e)
 		{
@@ -92,7 +103,7 @@ public class RuleBaseService extends AbstractService implements RuleRMI
 	{
 		try 
 		{
-			return this.ruleBase.addRule(parentId, name);
+			return remote().addRule(parentId, name);
 		}
 		catch(RemoteException e)
 		{
@@ -112,7 +123,7 @@ public class RuleBaseService extends AbstractService implements RuleRMI
 		parent.removeChild(child.getRuleId());
 		try
 		{
-			this.ruleBase.removeRule(child.getRuleId());
+			remote().removeRule(child.getRuleId());
 		}
 		catch(RemoteException e)
 		{
@@ -126,7 +137,7 @@ public class RuleBaseService extends AbstractService implements RuleRMI
 	{
 		try
 		{
-			this.ruleBase.updateRule(rule);
+			remote().updateRule(rule);
 		}
 		catch(RemoteException e)
 		{
@@ -139,7 +150,7 @@ public class RuleBaseService extends AbstractService implements RuleRMI
 	public List<RuleOutput> respond(RuleInput rin) {
 		try
 		{
-			return this.ruleBase.respond(rin);
+			return remote().respond(rin);
 		}
 		catch(RemoteException e)
 		{
@@ -154,7 +165,7 @@ public class RuleBaseService extends AbstractService implements RuleRMI
 	{
 		try
 		{
-			return this.ruleBase.getPath(ruleId);
+			return remote().getPath(ruleId);
 		}
 		catch(RemoteException e)
 		{
@@ -169,7 +180,7 @@ public class RuleBaseService extends AbstractService implements RuleRMI
     {
         try
 		{
-            this.ruleBase.removeRule(rid);
+            remote().removeRule(rid);
 		}
 		catch(RemoteException e)
 		{

@@ -27,9 +27,9 @@ public class RuleBaseTreeModel extends AbstractTreeModel
 	 */
 	public Rule addRule(Rule parent, String name)
 	{
-		// The child id comes from the server. If the service returns null after a remote failure,
-		// the next line throws a NullPointerException.
+		// The child id comes from the server; null after a remote failure adds nothing.
 		Rule child = this.ruleBase.addRule(parent.getRuleId(), name);
+		if(child == null) return null;
 		parent.addChild(child.getRuleId());
 		this.fireTreeNodesInserted(child);
 		return child;

@@ -2,6 +2,7 @@ package tw.org.taltalix.rbm;
 
 import java.io.Serializable;
 
+import javax.persistence.Column;
 import javax.persistence.DiscriminatorColumn;
 import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
@@ -33,6 +34,7 @@ public abstract class RuleOutput implements Serializable,Cloneable
     @GeneratedValue(strategy=GenerationType.AUTO)
 	private int id;
     
+	@Column(name="TYPE", length=16, insertable=false, updatable=false) // written as the discriminator
 	private String type;
 	
     @ManyToOne

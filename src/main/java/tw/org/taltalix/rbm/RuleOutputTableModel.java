@@ -37,7 +37,7 @@ public class RuleOutputTableModel extends AddRemoveTableModel
 		JComboBox combo = new JComboBox();
 		for(int i=0;i<rout.length;i++)combo.addItem(rout[i].getType());
 		int option = JOptionPane.showConfirmDialog(null, combo, "請選擇新增的反應項目", JOptionPane.OK_CANCEL_OPTION);
-		if(option == JOptionPane.OK_OPTION)
+		if(option == JOptionPane.OK_OPTION && combo.getSelectedIndex() >= 0)
 		{
 			rule.addResponse(rout[combo.getSelectedIndex()]);
 		}
@@ -49,6 +49,7 @@ public class RuleOutputTableModel extends AddRemoveTableModel
 		// Editors are looked up by getType(), so an output's type must equal the name it is
 		// registered under in the factory.
 		RuleOutputEditor editor = RuleOutputFactory.getEditor(out.getType());
+		if(editor == null) return;
 		editor.setRuleOutput(out);
 		int option = JOptionPane.showConfirmDialog(null, editor.getComponent(), "請編輯反應項目內容", JOptionPane.OK_CANCEL_OPTION);
 		if(option == JOptionPane.OK_OPTION)

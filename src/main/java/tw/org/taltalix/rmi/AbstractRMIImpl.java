@@ -138,7 +138,7 @@ public abstract class AbstractRMIImpl extends UnicastRemoteObject {
 		    logger.info("Bind failed: rmiregistry is not running.");
 			logger.info("Start rmiregistry on port(retry):" +port);
 			createRegistry(port);
-			rebindRemote(); //retry
+			Naming.rebind("//" +host +":" +port +"/" +name, this); //retry once
 		}
 		catch (RemoteException re) {
 		    logger.error("Bind failed: //" + host + "/" + name, re);

@@ -52,9 +52,9 @@ public class RMIServiceFactory {
 		String svr = JndiEnvInitial.getProperty(obj +".SERVER");
 		if (svr == null)
 			// server 預設與 APP_SERVER 同, port預設用 RMIREGISTRY_PORT
-			svr = JndiEnvInitial.getProperty("APP_SERVER")
+			svr = JndiEnvInitial.getProperty("APP_SERVER") == null ? null : JndiEnvInitial.getProperty("APP_SERVER")
 						+ ":" +JndiEnvInitial.getProperty("RMIREGISTRY_PORT", "1099");
-		else 
+		else if (svr.indexOf(':') < 0)
 			// 若object的SERVER有設定 ip 但沒有設定 port, port預設用 RMIREGISTRY_PORT
 			svr += ":" +JndiEnvInitial.getProperty("RMIREGISTRY_PORT", "1099");
 
@@ -184,6 +184,10 @@ public class RMIServiceFactory {
 				throw murle;
 			}
 			try { Thread.sleep(retryInterval * 1000); }
+			catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				throw new RemoteException("重試等待被中斷: " + url, e);
+			}
 			catch (Exception e) { System.out.println("sleep中斷錯誤，不影響系統");}
 			long end = System.currentTimeMillis();
 			logger.info("連接 " +url+ " 失敗，嘗試次數:(" +tryCount +"/" +maxRetry +")，花費時間:" +((end - start)/1000) +"秒(包含間隔:" +retryInterval +"秒)");

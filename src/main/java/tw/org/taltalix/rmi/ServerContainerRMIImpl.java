@@ -126,6 +126,10 @@ public class ServerContainerRMIImpl extends AbstractRMIImpl implements ServerCon
 	 */
 	public static void main(String[] arg) {
 	    Logger staticLogger = Logger.getLogger(ServerContainerRMIImpl.class);
+		if (arg.length == 0) {
+			System.out.println("指令語法: java ServerContainerRMIImpl 容器名稱 [遠端物件類別...]");
+			return;
+		}
 		try {
 		    staticLogger.info("Starting container "+ arg[0]);
 

@@ -43,7 +43,8 @@ public class ServerContainerUtil {
         if(addedName != null && addedName.length()>0){
             System.out.println("Add remote object[" + addedName + "] to " + name);
             try {
-				container.add(addedName);
+				if(!container.add(addedName))
+					System.out.println("新增遠端物件[" + addedName + "]失敗");
             } catch (RemoteException e) {
             	System.out.println(e);
             }

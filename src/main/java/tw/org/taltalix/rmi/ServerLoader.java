@@ -24,8 +24,7 @@ public class ServerLoader {
         
         String path = getParam(args, "-f=");
         if(path != null && path.length()>0){
-            try{
-                BufferedReader br = new BufferedReader(new FileReader(path));
+            try(BufferedReader br = new BufferedReader(new FileReader(path))){
                 String line = null;
                 while( (line = br.readLine()) != null){
                     line = line.trim();

@@ -89,6 +89,33 @@ public class MultiQueueManagerTest {
     }
 
     @Test
+    public void queuesRegisteringANewTypeAtOnceBothReceiveIt() throws Exception {
+        MultiQueueManager m = new MultiQueueManager();
+        m.addQueue("a");
+        m.addQueue("b");
+        for (int type = 100; type < 600; type++) {
+            int t = type;
+            java.util.concurrent.CyclicBarrier gate = new java.util.concurrent.CyclicBarrier(2);
+            Thread other = new Thread(() -> {
+                try {
+                    gate.await();
+                } catch (Exception e) {
+                }
+                m.register("b", t);
+            });
+            other.start();
+            gate.await();
+            m.register("a", t);
+            other.join();
+            m.push(t, "x");
+            assertNotNull("a, type " + t, m.peek("a"));
+            assertNotNull("b, type " + t, m.peek("b"));
+            m.pop("a");
+            m.pop("b");
+        }
+    }
+
+    @Test
     public void serialNamesDiffer() {
         assertNotEquals(MultiQueueManager.makeSerialName(), MultiQueueManager.makeSerialName());
     }

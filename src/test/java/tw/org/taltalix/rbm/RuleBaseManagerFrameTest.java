@@ -147,6 +147,11 @@ public class RuleBaseManagerFrameTest {
         assertEquals(0, svc.getRoot().getChildCount());
         assertEquals(1, (int) Gui.edt(tree::getRowCount));
         assertEquals(0, selected().getRuleId());
+        // the root itself is not offered for deletion
+        Gui.later(frame.delBtn::doClick);
+        Thread.sleep(500);
+        assertTrue(Gui.edt(() -> java.util.Arrays.stream(Window.getWindows()).noneMatch(w -> w.isShowing() && "刪除規則".equals(Gui.title(w)))));
+        assertEquals(0, selected().getRuleId());
     }
 
     @Test

@@ -14,6 +14,7 @@ import org.junit.Test;
 import tw.org.taltalix.JavaProcess;
 import tw.org.taltalix.db.DbFactoryTest;
 import tw.org.taltalix.db.DbFactory;
+import tw.org.taltalix.rmi.RMIServiceFactory;
 import tw.org.taltalix.util.JndiEnvInitial;
 
 /**
@@ -110,6 +111,29 @@ public class RuleServerTest {
         svc.removeRule(top.getRuleId());
         assertNull(svc.findRuleById(jam.getRuleId()));
         assertEquals(0, svc.getRoot().getChildCount());
+    }
+
+    @Test
+    public void searchRemoveDeletesTheMatchedRuleAndKeepsTheRoot() throws Exception {
+        Rule top = svc.addRule(0, "s1");
+        Rule child = svc.addRule(top.getRuleId(), "s2");
+        RuleBase base = new RuleBase();
+        base.searchRemoveRule(0);
+        base.searchRemoveRule(child.getRuleId());
+        assertNull(base.findRuleById(child.getRuleId()));
+        assertEquals(0, base.findRuleById(top.getRuleId()).getChildCount());
+        assertEquals(0, DbFactoryTest.count(DbFactory.getDB(), "select count(*) from rbm_rule where ruleid=" + child.getRuleId()));
+    }
+
+    @Test
+    public void lookupTakesAServerSettingWithItsPortAndAProxyWithoutTheServerRebinds() throws Exception {
+        JndiEnvInitial.setProperty("RuleServer.SERVER", "127.0.0.1:1099");
+        assertNotNull(RMIServiceFactory.getRMI("RuleServer"));
+        java.lang.reflect.Field f = RuleBaseService.class.getDeclaredField("ruleBase");
+        f.setAccessible(true);
+        f.set(svc, null); // as after a failed lookup
+        assertNull(svc.getRoot());
+        assertNotNull(svc.getRoot());
     }
 
     static List<String> respond(String type, int value) {
