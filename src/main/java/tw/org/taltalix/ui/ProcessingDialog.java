@@ -33,7 +33,7 @@ public class ProcessingDialog
   /**
    * Set by stopProcess(). The Counter loop checks it about once per second.
    */
-  boolean isStopCount = false;
+  volatile boolean isStopCount = false;
   int time = 0; //秒
   /**
    * Limit in minutes. A value of 0 or less means there is no limit.

@@ -296,9 +296,9 @@ public class WizardDialog
 		int size = panelSet.size();
 		getContentPane().remove(editPane);
 
-		// The cards are rebuilt from scratch while currentStep is kept. The loop asks for the
-		// panel after each step from -1 to size-1, so at most size+1 cards are built, and the card
-		// after step i is named "Step" + (i + 1).
+		// The cards are rebuilt from scratch while currentStep is kept if it still has a card. The
+		// loop asks for the panel after each step from -1 to size-1, so at most size+1 cards are
+		// built, and the card after step i is named "Step" + (i + 1).
 		panelSet = new Vector();
 		editPane = new JPanel();
 		deck = new CardLayout();
@@ -320,6 +320,22 @@ public class WizardDialog
 			}
 		}
 		getContentPane().add(editPane, BorderLayout.CENTER);
+		if (panelSet.elementAt(0) == noPanel) {
+			// No panels left: only the placeholder and quit, as in init.
+			currentStep = 0;
+			addedPanelNum = 0;
+			prev.setEnabled(false);
+			next.setEnabled(false);
+			done.setEnabled(false);
+			deck.show(editPane, "noPanel");
+			validate();
+			return;
+		}
+		// Every rebuilt card after the first counts as added, and the step stays on a built card.
+		addedPanelNum = panelSet.size() - 1;
+		if (currentStep > addedPanelNum) {
+			currentStep = addedPanelNum;
+		}
 		setStep(currentStep);
 	}
 }

@@ -25,6 +25,7 @@ import tw.org.taltalix.ui.itree.ITreeFilterPanel;
 import tw.org.taltalix.ui.itree.ITreeSearchDialog;
 import tw.org.taltalix.ui.itree.ITreeSearchUtil;
 import tw.org.taltalix.ui.itree.TreeUtil;
+import tw.org.taltalix.ui.treeutil.PreNextDialog;
 import tw.org.taltalix.ui.treeutil.TreeSearchDialog;
 import tw.org.taltalix.ui.treeutil.TreeSearchUtil;
 
@@ -117,6 +118,21 @@ public class TreeSearchTest {
         new TreeSearchUtil(tree);
         searchFromMenu("pizza");
         assertEquals("pizza", selected());
+
+        // with both kinds checked, tree nodes are searched too
+        Gui.rightPress(tree, 10, 5);
+        Gui.rightRelease();
+        JPopupMenu menu = Gui.find((JFrame) Gui.window("tree"), JPopupMenu.class, JPopupMenu::isVisible);
+        Gui.later(() -> Gui.button(menu, "搜尋建構樹").doClick());
+        Window d = Gui.window("搜尋建構樹");
+        Gui.click(Gui.find(d, javax.swing.JCheckBox.class, c -> "搜尋路徑(路段)".equals(c.getText())));
+        answerSearch("food");
+        assertEquals("food", selected());
+
+        // one hit in the previous/next dialog: nothing after it
+        javax.swing.tree.TreePath[] one = {Gui.edt(() -> tree.getPathForRow(0))};
+        Window pn = Gui.edt(() -> new PreNextDialog(one, "x", tree));
+        assertFalse(Gui.button(pn, "下一個").isEnabled());
     }
 
     static int count(TreeNode n) {

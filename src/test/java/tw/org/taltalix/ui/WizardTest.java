@@ -60,6 +60,61 @@ public class WizardTest {
         assertFalse(t.isAlive());
     }
 
+    /** A model whose panels the caller replaces. */
+    static class Panels extends DefaultWizardModel {
+        WizardPanel[] data;
+
+        Panels(int n) {
+            super(null);
+            data = new WizardPanel[n];
+            for (int i = 0; i < n; i++) {
+                String r = "p" + i;
+                data[i] = new WizardPanel() {
+                    public Object getResult() {
+                        return r;
+                    }
+                };
+            }
+        }
+
+        public boolean hasMorePanel(int i) {
+            return i + 1 < data.length;
+        }
+
+        public WizardPanel getNextPanel(int i) {
+            return data[i + 1];
+        }
+    }
+
+    @Test
+    public void panelChangesKeepTheStepsInLineWithTheModel() throws Exception {
+        Panels m = new Panels(3);
+        WizardPanel[] all = m.data;
+        WizardDialog d = Gui.edt(() -> new WizardDialog(null, "設定", m));
+        Gui.later(() -> d.setVisible(true));
+        Gui.window("設定");
+        Gui.click(d.next);
+        Gui.run(m::fireWizardPanelChanged);
+        Gui.click(d.next);
+        assertEquals(3, d.panelSet.size());
+        assertFalse(d.next.isEnabled());
+        // two panels left while on the third step
+        m.data = new WizardPanel[] {all[0], all[1]};
+        Gui.run(m::fireWizardPanelChanged);
+        assertEquals(1, d.currentStep);
+        assertTrue(d.done.isEnabled());
+        // none left
+        m.data = new WizardPanel[0];
+        Gui.run(m::fireWizardPanelChanged);
+        assertFalse(d.done.isEnabled() || d.next.isEnabled());
+        m.data = all;
+        Gui.run(m::fireWizardPanelChanged);
+        Gui.click(d.next);
+        Gui.click(d.next);
+        Gui.click(d.done);
+        assertArrayEquals(new Object[] {"p0", "p1", "p2"}, d.getResult());
+    }
+
     WizardDialog open(WizardPanel[] panels) throws Exception {
         WizardDialog d = Gui.edt(() -> new WizardDialog("設定", panels));
         Gui.later(() -> d.setVisible(true));
@@ -93,6 +148,8 @@ public class WizardTest {
                 device.convertDataByFrame(new byte[] {0x0F, (byte) 0xC2, 113, 3, 6, 3, 13, 4, 5}));
         assertEquals("自訂", device.convertDataByFrame(new byte[] {0x7E}));
         assertEquals("五秒鐘", device.convertDataByFrame(new byte[] {0x0F, (byte) 0xC4, 3}));
+        assertEquals("西元2024年-3月-6日         鼎眾公司 主要版本:2 ; 次要版本:10",
+                device.convertDataByFrame(new byte[] {0x0F, (byte) 0xC3, 113, 3, 6, 1, 0x2A}));
         assertTrue(device.convertDataByFrame(new byte[] {0x0F, (byte) 0xC2}).startsWith("資料錯誤"));
 
         WizardDialog cancelled = open(new WizardPanel[] {null});
@@ -111,6 +168,20 @@ public class WizardTest {
         }
         t.join(10000);
         return out.get();
+    }
+
+    @Test
+    public void passwordPanelWantsSixCharacters() throws Exception {
+        tw.org.taltalix.ui.protocol.PasswordSetPanel p = Gui.edt(() -> new tw.org.taltalix.ui.protocol.PasswordSetPanel("密碼", new byte[8]));
+        Gui.type(Gui.find(p, JTextField.class, f -> true), "abc");
+        AtomicReference<ProtocolData[]> out = new AtomicReference<>();
+        Thread t = Gui.thread(() -> out.set(p.getSetResult()));
+        Window w = Gui.window("錯 誤");
+        Gui.click(Gui.find(w, javax.swing.JButton.class, b -> true));
+        t.join(10000);
+        assertEquals(0, out.get().length);
+        Gui.type(Gui.find(p, JTextField.class, f -> true), "abc123");
+        assertArrayEquals(new byte[] {0, 0, 'a', 'b', 'c', '1', '2', '3'}, p.getSetResult()[0].getInstruction());
     }
 
     @Test

@@ -179,8 +179,7 @@ public abstract class BasicProtocolCollection {
 					BitSet mainVer = new BitSet();
 					BitSet secondVer = new BitSet();
 					// The upper four bits of data[6] become mainVer bits 3..0 and the lower four
-					// become secondVer. BitSet.toString prints the set indexes, so upper bits 6
-					// and 4 print as "{0, 2}".
+					// become secondVer; each is shown as its number.
 					BitSet versionBitSet = ByteArray
 							.getBitSet(data[6]);
 					mainVer.set(3, versionBitSet.get(7));
@@ -200,14 +199,14 @@ public abstract class BasicProtocolCollection {
 						System.out.println(new StringBuilder("companyID 有誤 ").append(ByteArray.toHexString(data)).toString());
 					};
 					version = new StringBuilder(String.valueOf(company))
-							.append(" 主要版本:").append(mainVer.toString()).append(
-									" ; 次要版本:").append(secondVer.toString())
+							.append(" 主要版本:").append(mainVer.isEmpty() ? 0 : mainVer.toLongArray()[0]).append(
+									" ; 次要版本:").append(secondVer.isEmpty() ? 0 : secondVer.toLongArray()[0])
 							.toString();
 					
 					
 					return new StringBuilder("西元").append(year2).append(
 					"年-").append(month2).append("月-").append(day2)
-					.append("日         ").append(version).append("秒")
+					.append("日         ").append(version)
 					.toString();
 				case (byte) 0xC4:
 					// 傳輸週期

@@ -121,7 +121,7 @@ public class OperationSetPanel extends ProtocolSetPanel implements
 			byte value;
 			if (passwd.length() == 6) {
 				for (int i = 0; i < 6; i++) {
-					value = (byte) passwd.charAt(i);
+					value = passwd.charAt(i) < 128 ? (byte) passwd.charAt(i) : 0;
 					// Accepts only ASCII 0–9 (48–57), A–Z (65–90) and a–z (97–122).
 					if ((value > 47 && value < 58) || (value > 64 && value < 91)
 							|| (value > 96 && value < 123)) {

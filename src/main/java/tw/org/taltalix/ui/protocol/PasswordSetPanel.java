@@ -8,6 +8,7 @@ import java.awt.event.ActionListener;
 
 import javax.swing.BorderFactory;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.border.BevelBorder;
@@ -59,6 +60,7 @@ public class PasswordSetPanel extends ProtocolSetPanel implements
 		jPanel1.setLayout(flowLayout1);
 		flowLayout1.setAlignment(FlowLayout.LEFT);
 		this.add(jPanel1, null);
+		jPanel1.add(title, null);
 		jPanel1.add(passwordTextField, null);
 	}
 
@@ -74,8 +76,13 @@ public class PasswordSetPanel extends ProtocolSetPanel implements
 
 	public ProtocolData[] getSetResult() {
 		byte[] passwordByteArray = new byte[6];
-		// The text must have at least six characters, or charAt throws
-		// StringIndexOutOfBoundsException. Characters past the sixth are ignored.
+		// Fewer than six characters give an error and no command. Characters past the sixth are
+		// ignored.
+		if (passwordTextField.getText().length() < passwordByteArray.length) {
+			JOptionPane.showMessageDialog(this, "現場操作鎖定密碼長度不足6碼",
+					"錯 誤", JOptionPane.ERROR_MESSAGE);
+			return new ProtocolData[0];
+		}
 		for (int i = 0; i < passwordByteArray.length; i++) {
 			passwordByteArray[i] = (byte) passwordTextField.getText()
 					.charAt(i);

@@ -152,6 +152,8 @@ public class PreNextDialog extends JDialog implements ActionListener {
 
 		// Navigation starts on the first match, so there is nothing before it.
 		jButtonPrev.setEnabled(false);
+		if (currentSelectedIndex == selects.length - 1)
+			jButtonNext.setEnabled(false);
 		tree.addSelectionPath(selects[currentSelectedIndex]);
 
 		setSize(200, 75);

@@ -275,8 +275,9 @@ public class TreeSearchDialog
 	 */
 	public int getCondition() {
 
-		// 搜尋全部
-		if (jCheckBoxAll.isSelected())
+		// 搜尋全部, also when both kinds are checked
+		if (jCheckBoxAll.isSelected()
+			|| (jCheckBoxDevice.isSelected() && jCheckBoxNode.isSelected()))
 			return TreeSearchUtil.CON_ALL;
 
 		// 搜尋葉節點 [default]
