@@ -60,8 +60,8 @@ public class GenericDAO {
       trans.begin();
       manager.persist(obj);
       trans.commit();
-    }catch(PersistenceException e){
-    	trans.rollback();
+    }catch(RuntimeException e){
+    	if(trans.isActive()) trans.rollback();
       logger.error("Insert failed: "+e);
       throw e;
     }
@@ -79,8 +79,8 @@ public class GenericDAO {
       // remove needs a managed instance, so a detached obj is merged first.
       manager.remove(manager.merge(obj));
       trans.commit();
-    }catch(PersistenceException e){
-    	trans.rollback();
+    }catch(RuntimeException e){
+    	if(trans.isActive()) trans.rollback();
       logger.error("Delete failed: "+e);
       throw e;
     }
@@ -98,8 +98,8 @@ public class GenericDAO {
       // merge copies the state onto a managed copy; obj itself stays detached.
       manager.merge(obj);
       trans.commit();
-    }catch(PersistenceException e){
-    	trans.rollback();
+    }catch(RuntimeException e){
+    	if(trans.isActive()) trans.rollback();
       logger.error("Update failed: "+e);
       throw e;
     }
@@ -143,16 +143,22 @@ public class GenericDAO {
   }
   
   /**
-   * Bulk update or delete in its own transaction. Returns the affected row count.
+   * Bulk update or delete in its own transaction, rolled back on failure. Returns the affected
+   * row count.
    */
   public int executeUpdateByNamedQuery(String name){
   	EntityTransaction tx = manager.getTransaction();
   	tx.begin();
-    Query query = manager.createNamedQuery(name);
-    int rtn = query.executeUpdate();
-    logger.info("execute namedquery ["+name+"] result:"+rtn);
-    tx.commit();
-    return rtn;
+  	try{
+      Query query = manager.createNamedQuery(name);
+      int rtn = query.executeUpdate();
+      logger.info("execute namedquery ["+name+"] result:"+rtn);
+      tx.commit();
+      return rtn;
+  	}catch(RuntimeException e){
+  	  if(tx.isActive()) tx.rollback();
+  	  throw e;
+  	}
   }
   
 }

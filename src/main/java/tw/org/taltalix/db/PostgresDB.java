@@ -1,6 +1,7 @@
 package tw.org.taltalix.db;
 
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -9,7 +10,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Pool of type POSTGRESQL; it issues the same sequence and to_date SQL as OracleDB.
+ * Pool of type POSTGRESQL: ids from PostgreSQL sequences, times as to_timestamp.
  */
 public class PostgresDB extends AbstractDB {
 
@@ -31,22 +32,23 @@ public class PostgresDB extends AbstractDB {
    */
   public synchronized String getNextId(String seqName, DecimalFormat idFormat)throws SQLException{
     Connection conn = null;
-    Statement stmt = null;
+    PreparedStatement stmt = null;
     ResultSet rs = null;
     try{
     	conn = getConnection();
-      stmt = conn.createStatement();
-      rs = stmt.executeQuery("SELECT seq_"+seqName+".NEXTVAL FROM dual");
+      stmt = conn.prepareStatement("SELECT nextval(?::regclass)");
+      stmt.setString(1, "seq_"+seqName);
+      rs = stmt.executeQuery();
       rs.next();
       return seqName+idFormat.format(rs.getInt(1));
     }catch(SQLException e){
-      // if sequence not exist
-      if(e.getMessage().startsWith("ORA-02289")){
-        try{
+      // if sequence not exist (undefined_table)
+      if("42P01".equals(e.getSQLState())){
+        try(Statement create = conn.createStatement()){
           // Creates the sequence and then reads it once more. With cycle it restarts at 1 after
           // maxvalue, so ids repeat after the wrap.
-          stmt.execute("create sequence seq_" + seqName + " increment by 1 start with 1 maxvalue 2147483648 nocache cycle");
-          rs = stmt.executeQuery("SELECT seq_"+seqName+".NEXTVAL FROM dual");
+          create.execute("create sequence seq_" + seqName + " increment by 1 start with 1 maxvalue 2147483648 cycle");
+          rs = stmt.executeQuery();
           rs.next();
           return seqName+idFormat.format(rs.getInt(1));
         }catch(SQLException se){
@@ -68,7 +70,7 @@ public class PostgresDB extends AbstractDB {
   }
 
   public String getDbType(){
-    return DB_TYPE_ORACLE;
+    return DB_TYPE_POSTGRESQL;
   }
 
   public String toString(){
@@ -82,7 +84,7 @@ public class PostgresDB extends AbstractDB {
   public String toSqlString(Date time){
 	  SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	  // The to_date mask matches the Java pattern; hh24 pairs with HH for 24-hour time.
-	  return "to_date('"+format.format(time)+"','yyyy-mm-dd hh24:mi:ss')";
+	  return "to_timestamp('"+format.format(time)+"','yyyy-mm-dd hh24:mi:ss')";
   }
 
 }

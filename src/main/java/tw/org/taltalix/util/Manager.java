@@ -3,6 +3,7 @@ package tw.org.taltalix.util;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 
 import tw.org.taltalix.db.DB;
 import tw.org.taltalix.db.DbFactory;
@@ -50,9 +51,11 @@ public abstract class Manager
 	public boolean selectDB(String sql) throws SQLException
 	{
 		// True when the query returns at least one row.
-		ResultSet rs = conn.createStatement().executeQuery(sql);
+		Statement st = conn.createStatement();
+		ResultSet rs = st.executeQuery(sql);
 		boolean ret = rs.next();
 		rs.close();
+		st.close();
 		return ret;
 	}
 

@@ -36,10 +36,13 @@ public class PropertyUtil extends Properties
 	public PropertyUtil(String file) throws IOException
 	{
 		super();
-		if (file.toLowerCase().endsWith(".xml"))
-			loadFromXML(new BufferedInputStream(new FileInputStream(file)));
-		else	
-			load(new BufferedInputStream(new FileInputStream(file)));
+		try (BufferedInputStream in = new BufferedInputStream(new FileInputStream(file)))
+		{
+			if (file.toLowerCase().endsWith(".xml"))
+				loadFromXML(in);
+			else	
+				load(in);
+		}
 	}
 	/**
 	 * Keys already present are kept, so the first definition loaded wins over any included file.

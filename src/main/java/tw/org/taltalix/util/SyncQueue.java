@@ -40,11 +40,13 @@ public class SyncQueue extends Vector
 	public synchronized Object get()
 	{
 		Object obj=null;
-		while (obj==null)
+		boolean found=false; // a queued null is an element too
+		while (!found)
 		{
 			try
 			{
 				obj=peek();
+				found=true;
 			} 
 			catch (QueueEmptyException e)
 			{				

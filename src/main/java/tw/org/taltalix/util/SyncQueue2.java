@@ -52,10 +52,12 @@ public class SyncQueue2
     
     /**
      * An array as long as the buffer or longer replaces all queued content with its last maxSize-1
-     * items. For example, with maxSize 4 and 6 items, items 3 to 5 land in slots 0 to 2.
+     * items. For example, with maxSize 4 and 6 items, items 3 to 5 land in slots 0 to 2. As with
+     * put, a buffer that overflows keeps its newest maxSize-1 elements.
      */
     public synchronized Object[] putAll(Object item[])
     {
+        boolean overflow = size() + item.length >= maxSize;
         if (item.length >= maxSize)
         {
             head = 0;
@@ -77,6 +79,7 @@ public class SyncQueue2
             tail = item.length - pivot;
             System.arraycopy(item, pivot, objArray, 0, tail);
         }
+        if (overflow) head = (tail + 1) % maxSize;
         notifyAll();
         return item;
     }
@@ -86,11 +89,13 @@ public class SyncQueue2
     public synchronized Object get()
     {
         Object obj = null;
-        while (obj == null)
+        boolean found = false; // a queued null is an element too
+        while (!found)
         {
             try
             {
                 obj = peek();
+                found = true;
             }
             catch (QueueEmptyException e)
             {

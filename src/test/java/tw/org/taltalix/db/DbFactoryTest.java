@@ -90,13 +90,23 @@ public class DbFactoryTest {
         assertEquals("'2024-01-02 13:04:05'", new MySqlDB(d, u, "m", "grow", 1, 1).toSqlString(t));
         assertEquals("'2024-01-02 13:04:05'", new MsSqlDB(d, u, "s", "grow", 1, 1).toSqlString(t));
         assertEquals("'2024-01-02 13:04:05'", new EnterpriseDB(d, u, "e", "grow", 1, 1).toSqlString(t));
-        // PostgreSQL answers to_date too: the date part survives.
         DB pg = DbFactory.getDB();
+        assertEquals(DB.DB_TYPE_POSTGRESQL, pg.getDbType());
         Connection conn = pg.getConnection();
         ResultSet rs = pg.executeQuery(conn, "select " + pg.toSqlString(t));
         rs.next();
-        assertEquals("2024-01-02", rs.getString(1));
+        assertEquals(t.getTime(), rs.getTimestamp(1).getTime());
         pg.close(rs, (PreparedStatement) null, conn);
+    }
+
+    @Test
+    public void postgresIdsComeFromASequenceMadeOnFirstUse() throws Exception {
+        DB pg = DbFactory.getDB();
+        pg.executeUpdate("drop sequence if exists seq_nt");
+        assertEquals("NT000001", pg.getNextId("NT"));
+        assertEquals("NT000002", pg.getNextId("NT"));
+        pg.executeUpdate("drop sequence seq_nt");
+        assertEquals(0, pg.getNumActive());
     }
 
     @Test

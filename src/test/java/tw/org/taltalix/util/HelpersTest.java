@@ -42,6 +42,45 @@ public class HelpersTest {
         q.putAll(new Object[] {1, 2, 3, 4, 5, 6});
         assertEquals("[4, 5, 6]", Arrays.toString(q.getAll()));
         assertEquals(new SyncQueue2("r"), q);
+
+        // a batch that wraps past the end, or fills the gap before head, keeps the newest three
+        q = new SyncQueue2("w", 4);
+        q.put(1);
+        q.put(2);
+        q.get();
+        q.putAll(new Object[] {3, 4});
+        assertEquals(3, q.size());
+        assertEquals("[2, 3, 4]", Arrays.toString(q.getAll()));
+        q.put(1);
+        q.put(2);
+        q.put(3);
+        q.get();
+        q.get();
+        q.put(4);
+        q.putAll(new Object[] {5, 6});
+        assertEquals(3, q.size());
+        assertEquals("[4, 5, 6]", Arrays.toString(q.getAll()));
+    }
+
+    @Test
+    public void queuedNullsAreTakenLikeOtherItems() throws Exception {
+        SyncQueue q = new SyncQueue("n");
+        SyncQueue2 q2 = new SyncQueue2("n", 4);
+        Object[] got = new Object[4];
+        Thread t = new Thread(() -> {
+            q.put(null);
+            q.put("a");
+            got[0] = q.get();
+            got[1] = q.get();
+            q2.put(null);
+            q2.put("a");
+            got[2] = q2.get();
+            got[3] = q2.get();
+        });
+        t.setDaemon(true); // a get that spins must not keep the JVM up
+        t.start();
+        t.join(10000);
+        assertArrayEquals(new Object[] {null, "a", null, "a"}, got);
     }
 
     @Test

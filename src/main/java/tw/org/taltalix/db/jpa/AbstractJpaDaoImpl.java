@@ -55,7 +55,7 @@ public abstract class AbstractJpaDaoImpl implements BasicDao{
 			tx.begin();
 			manager.persist(obj);
 			tx.commit();
-		}catch(PersistenceException e){
+		}catch(RuntimeException e){
 			logger.error("Insert failed: "+e);
 			try{
 				tx.rollback();
@@ -84,7 +84,7 @@ public abstract class AbstractJpaDaoImpl implements BasicDao{
 			obj = manager.merge(obj);
 			manager.remove(obj);
 			tx.commit();
-		}catch(PersistenceException e){
+		}catch(RuntimeException e){
 			logger.error("Delete failed: "+e);
 			try{
 				tx.rollback();
@@ -112,7 +112,7 @@ public abstract class AbstractJpaDaoImpl implements BasicDao{
 			tx.begin();
 			obj = manager.merge(obj);
 			tx.commit();
-		}catch(PersistenceException e){
+		}catch(RuntimeException e){
 			logger.error("Update failed: "+e);
 			try{
 				tx.rollback();

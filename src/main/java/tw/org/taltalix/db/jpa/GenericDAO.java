@@ -35,7 +35,7 @@ public class GenericDAO extends AbstractJpaDaoImpl{
 			int rtn = query.executeUpdate();
 			tx.commit();
 			return rtn;
-		}catch(PersistenceException e){
+		}catch(RuntimeException e){
 			logger.error("Insert failed: "+e);
 			tx.rollback();
 			throw e;

@@ -42,6 +42,17 @@ public class GenericDAOTest {
     public void olderDaoDoesTheSame() {
         tw.org.taltalix.db.GenericDAO dao = new tw.org.taltalix.db.GenericDAO(UNIT);
         try {
+            // failures leave no transaction open for the next call
+            try {
+                dao.insert("not an entity");
+                fail();
+            } catch (IllegalArgumentException e) {
+            }
+            try {
+                dao.executeUpdateByNamedQuery("noSuchQuery");
+                fail();
+            } catch (IllegalArgumentException e) {
+            }
             Rule r = new Rule();
             r.setName("DAO-old");
             r.setParentId(-1);
