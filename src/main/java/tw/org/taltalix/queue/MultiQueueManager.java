@@ -151,8 +151,7 @@ public class MultiQueueManager {
                     types.add(-index-1, t);
                     logger.debug("New type["+type+"] added");
                 }
-                else // created by another thread meanwhile
-                    t=types.get(index);
+                // else impossible. just be there is created by other thread
             }
         }
         // Registering the same queue twice adds no second node, so it receives each item once.

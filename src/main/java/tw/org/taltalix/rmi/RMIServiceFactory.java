@@ -50,9 +50,10 @@ public class RMIServiceFactory {
 	public static <T extends Remote> T getRMI(String obj)
 	throws NotBoundException, RemoteException, MalformedURLException {
 		String svr = JndiEnvInitial.getProperty(obj +".SERVER");
+		String appServer = JndiEnvInitial.getProperty("APP_SERVER");
 		if (svr == null)
 			// server 預設與 APP_SERVER 同, port預設用 RMIREGISTRY_PORT
-			svr = JndiEnvInitial.getProperty("APP_SERVER") == null ? null : JndiEnvInitial.getProperty("APP_SERVER")
+			svr = appServer == null ? null : appServer
 						+ ":" +JndiEnvInitial.getProperty("RMIREGISTRY_PORT", "1099");
 		else if (svr.indexOf(':') < 0)
 			// 若object的SERVER有設定 ip 但沒有設定 port, port預設用 RMIREGISTRY_PORT
