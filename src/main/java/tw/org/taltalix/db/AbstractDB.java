@@ -108,14 +108,13 @@ public abstract class AbstractDB implements DB {
             // waitTime is in seconds and the pool takes milliseconds, e.g. 30 becomes 30000. The
             // default -1 becomes -1000, and the pool treats a negative wait as no limit.
             connectionPool.setMaxWait(waitTime * 1000);
-            // The codes match GenericObjectPool's exhausted actions: 0 fail, 1 block, 2 grow. The
-            // match ignores case, and action must not be null.
+            // The match ignores case, and action must not be null.
             if (action.equalsIgnoreCase("block")) {
-                connectionPool.setWhenExhaustedAction((byte) 1);
+                connectionPool.setWhenExhaustedAction(GenericObjectPool.WHEN_EXHAUSTED_BLOCK);
             } else if (action.equalsIgnoreCase("fail")) {
-                connectionPool.setWhenExhaustedAction((byte) 0);
+                connectionPool.setWhenExhaustedAction(GenericObjectPool.WHEN_EXHAUSTED_FAIL);
             } else if (action.equalsIgnoreCase("grow")) {
-                connectionPool.setWhenExhaustedAction((byte) 2);
+                connectionPool.setWhenExhaustedAction(GenericObjectPool.WHEN_EXHAUSTED_GROW);
             } else {
                 logger.error("action設定錯誤囉:" + action);
                 return false;
@@ -144,23 +143,19 @@ public abstract class AbstractDB implements DB {
      * hands it back to the pool.
      */
     public Connection getConnection() throws SQLException {
-        try {
-            Connection conn = DriverManager.getConnection("jdbc:apache:commons:dbcp:" + poolName);
-            /*
-             * 如果連線失效，則移除，找下一條
-             */
-            while (conn.isClosed()) {
-                try {
-                    connectionPool.invalidateObject(conn);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                conn = DriverManager.getConnection("jdbc:apache:commons:dbcp:" + poolName);
+        Connection conn = DriverManager.getConnection("jdbc:apache:commons:dbcp:" + poolName);
+        /*
+         * 如果連線失效，則移除，找下一條
+         */
+        while (conn.isClosed()) {
+            try {
+                connectionPool.invalidateObject(conn);
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-            return conn;
-        } catch (SQLException e) {
-            throw e;
+            conn = DriverManager.getConnection("jdbc:apache:commons:dbcp:" + poolName);
         }
+        return conn;
     }
 
     public abstract String getNextId(String table)
@@ -186,15 +181,15 @@ public abstract class AbstractDB implements DB {
     }
 
     /**
-     * Reverses the byte codes set in setupDriver. Any other value yields the fallback text.
+     * Reverses the actions set in setupDriver. Any other value yields the fallback text.
      */
     public String getWhenExhaustedAction() {
         switch (connectionPool.getWhenExhaustedAction()) {
-        case 0:
+        case GenericObjectPool.WHEN_EXHAUSTED_FAIL:
             return "FAIL";
-        case 1:
+        case GenericObjectPool.WHEN_EXHAUSTED_BLOCK:
             return "BLOCK";
-        case 2:
+        case GenericObjectPool.WHEN_EXHAUSTED_GROW:
             return "GROW";
         }
         return "ERROR，無定義";
@@ -206,11 +201,7 @@ public abstract class AbstractDB implements DB {
      * The caller must close the returned statement; conn stays open.
      */
     public CallableStatement prepareCall(Connection conn, String sql) throws SQLException {
-        try {
-            return (conn.prepareCall(sql));
-        } catch (SQLException e) {
-            throw e;
-        }
+        return conn.prepareCall(sql);
     }
 
     /**
@@ -224,24 +215,13 @@ public abstract class AbstractDB implements DB {
         try {
             conn = this.getConnection();
             stmt = conn.createStatement();
-            int back = stmt.executeUpdate(sql);
-            return back;
-        } catch (SQLException e) {
-            throw e;
+            return stmt.executeUpdate(sql);
         } finally {
-            try {
-                if (stmt != null) {
-                    stmt.close();
-                }
-            } catch (SQLException e) {
-                throw e;
+            if (stmt != null) {
+                stmt.close();
             }
-            try {
-                if (conn != null) {
-                    conn.close();
-                }
-            } catch (SQLException e) {
-                throw e;
+            if (conn != null) {
+                conn.close();
             }
         }
     }
@@ -251,13 +231,8 @@ public abstract class AbstractDB implements DB {
      * everything afterwards through a close helper.
      */
     public ResultSet executeQuery(Connection conn, String sql) throws SQLException {
-        Statement stmt = null;
         System.out.println(sql);
-        try {
-            return conn.createStatement().executeQuery(sql);
-        } catch (SQLException e) {
-            throw e;
-        }
+        return conn.createStatement().executeQuery(sql);
     }
 
     /**
@@ -268,7 +243,7 @@ public abstract class AbstractDB implements DB {
         for (int i = 0; i < sql.length; i++) {
             back[i] = conn.prepareStatement(sql[i]);
         }
-        return (back);
+        return back;
     }
 
     /**

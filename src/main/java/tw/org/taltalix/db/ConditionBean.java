@@ -193,10 +193,10 @@ public class ConditionBean implements Serializable {
         return timestamp;
     }
 
-    public void setTimestamp(Timestamp timstamp) {
+    public void setTimestamp(Timestamp timestamp) {
         this.type = TYPE_TIMESTAMP;
         this.valueSize = 1;
-        this.timestamp = timstamp;
+        this.timestamp = timestamp;
     }
 
     public Date getDate() {
@@ -347,10 +347,10 @@ public class ConditionBean implements Serializable {
         return (Timestamp[]) arrayValue;
     }
 
-    public void setTimestamps(Timestamp[] timstamps) {
+    public void setTimestamps(Timestamp[] timestamps) {
         this.type = TYPE_TIMESTAMP;
-        this.valueSize = timstamps.length;
-        this.arrayValue = timstamps;
+        this.valueSize = timestamps.length;
+        this.arrayValue = timestamps;
     }
 
     public byte[] getBytes() {

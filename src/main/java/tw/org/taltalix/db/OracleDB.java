@@ -42,16 +42,12 @@ public class OracleDB extends AbstractDB {
     }catch(SQLException e){
       // if sequence not exist
       if(e.getMessage().startsWith("ORA-02289")){
-        try{
-          // Creates the sequence and then reads it once more. With cycle it restarts at 1 after
-          // maxvalue, so ids repeat after the wrap.
-          stmt.execute("create sequence seq_" + seqName + " increment by 1 start with 1 maxvalue 2147483648 nocache cycle");
-          rs = stmt.executeQuery("SELECT seq_"+seqName+".NEXTVAL FROM dual");
-          rs.next();
-          return seqName+idFormat.format(rs.getInt(1));
-        }catch(SQLException se){
-          throw se;
-        }
+        // Creates the sequence and then reads it once more. With cycle it restarts at 1 after
+        // maxvalue, so ids repeat after the wrap.
+        stmt.execute("create sequence seq_" + seqName + " increment by 1 start with 1 maxvalue 2147483648 nocache cycle");
+        rs = stmt.executeQuery("SELECT seq_"+seqName+".NEXTVAL FROM dual");
+        rs.next();
+        return seqName+idFormat.format(rs.getInt(1));
       }
       else{
         throw e;

@@ -51,8 +51,6 @@ public class PostgresDB extends AbstractDB {
           rs = stmt.executeQuery();
           rs.next();
           return seqName+idFormat.format(rs.getInt(1));
-        }catch(SQLException se){
-          throw se;
         }
       }
       else{

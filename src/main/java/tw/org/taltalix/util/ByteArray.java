@@ -70,7 +70,7 @@ public class ByteArray {
 		// Any length other than 4 returns 0.
 		if ( data.length == INT_LEN ) {
 			for ( int i=0 ; i<INT_LEN ; i++ ) {
-				result |= ( (int)( data[ i ] & 0xFF ) ) << ( 8 * ( INT_LEN - i - 1 ) ) ;
+				result |= ( data[ i ] & 0xFF ) << ( 8 * ( INT_LEN - i - 1 ) ) ;
 			}
 		}
 		return result;
@@ -83,7 +83,7 @@ public class ByteArray {
 		// real zero data.
 		if ( offset >= 0 && data.length >= offset + INT_LEN ) {
 			for ( int i=0 ; i<INT_LEN ; i++ ) {
-				result |= ( (int)( data[ i + offset ] & 0xFF ) )<<( 8 * ( INT_LEN - i - 1 ) ) ;
+				result |= ( data[ i + offset ] & 0xFF )<<( 8 * ( INT_LEN - i - 1 ) ) ;
 			}
 		}
 		return result;
@@ -199,7 +199,7 @@ public class ByteArray {
     	// Null is passed through unchanged.
     	if (src == null)
 			return src;
-    	return (byte[]) src.clone();
+    	return src.clone();
     }
 
     /**

@@ -64,8 +64,7 @@ public abstract class Manager
 	 */
 	public ResultSet executeQuery(String sql) throws SQLException
 	{
-		ResultSet rs = conn.createStatement().executeQuery(sql);
-		return rs;
+		return conn.createStatement().executeQuery(sql);
 	}
 	
 	public int executeUpdate(String sql) throws SQLException

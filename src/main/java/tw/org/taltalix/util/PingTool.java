@@ -56,12 +56,12 @@ public class PingTool {
 	public void pingData(String dir){
 		Calendar current = Calendar.getInstance();
 		SimpleDateFormat format = new SimpleDateFormat ("yyyyMMdd_HHmmss");
-		SimpleDateFormat format1 = new SimpleDateFormat ("yyyy-MM-dd HH:mm:ss");
+		SimpleDateFormat timeFormat = new SimpleDateFormat ("yyyy-MM-dd HH:mm:ss");
 		// The file name is yyyyMMdd_HHmmss_result.csv. The same instant is printed as the check
 		// time, taken before any ping.
-		String tmpDirName = format.format(current.getTime());
+		String fileTime = format.format(current.getTime());
 		try {
-			BufferedWriter bw = new BufferedWriter(new FileWriter(dir+"/"+tmpDirName+"_result.csv"));
+			BufferedWriter bw = new BufferedWriter(new FileWriter(dir+"/"+fileTime+"_result.csv"));
 			int error = 0;
 			String result = "設備編號,IP,名稱,區域,狀態";
 			bw.write(result, 0, result.length());
@@ -89,7 +89,7 @@ public class PingTool {
 			bw.write( result, 0, result.length());
 			bw.newLine();
 			bw.flush();
-			result = "檢查時間:"+format1.format(current.getTime());
+			result = "檢查時間:"+timeFormat.format(current.getTime());
 			bw.write( result, 0, result.length());
 			bw.newLine();
 			bw.flush();

@@ -82,9 +82,9 @@ public class SwingUtil
 	            if (obj instanceof FontUIResource)
 	            {
 	                old = (Font) obj;
-                	// Bit 1 is Font.BOLD. Bold and bold-italic fonts both become plain. Only 12pt
-                	// grows, to 16pt; other sizes are kept.
-                	if ((old.getStyle() & 1) > 0)
+                	// Bold and bold-italic fonts both become plain. Only 12pt grows, to 16pt; other
+                	// sizes are kept.
+                	if ((old.getStyle() & Font.BOLD) > 0)
                     {
                         int size = old.getSize()==12?16:old.getSize();
                     	UIManager.put(key[i], new FontUIResource(new Font(old.getName(), Font.PLAIN,size)));
@@ -93,7 +93,7 @@ public class SwingUtil
 	            else if (obj instanceof Font)
 	            {
 	                old = (Font) obj;
-                	if ((old.getStyle() & 1) > 0)	                		
+                	if ((old.getStyle() & Font.BOLD) > 0)
                     {
                         int size = old.getSize()==12?16:old.getSize();
                     	UIManager.put(key[i], new Font(old.getName(), Font.PLAIN,size));

@@ -40,67 +40,67 @@ public class SystemConst{
 	/**
 	 * Lookups scan this list in order, so if a name were added twice, the first entry would win.
 	 */
-	static Vector v = new Vector();
+	static Vector constants = new Vector();
 
 	static {
-		v.addElement( new ConstProperty( "APP_SERVER", "TSC" ) );
+		constants.addElement( new ConstProperty( "APP_SERVER", "TSC" ) );
 
-		v.addElement( new ConstProperty( "DB_URL", "jdbc:oracle:thin:@203.0.113.10:1521:TTS" ) );
-		v.addElement( new ConstProperty( "DB_DRIVER", "com.mysql.jdbc.Driver" ) );
-		v.addElement( new ConstProperty( "DB_USER", "<DB_USER>" ) );
-		v.addElement( new ConstProperty( "DB_PASSWORD", "<DB_PASSWORD>" ) );
+		constants.addElement( new ConstProperty( "DB_URL", "jdbc:oracle:thin:@203.0.113.10:1521:TTS" ) );
+		constants.addElement( new ConstProperty( "DB_DRIVER", "com.mysql.jdbc.Driver" ) );
+		constants.addElement( new ConstProperty( "DB_USER", "<DB_USER>" ) );
+		constants.addElement( new ConstProperty( "DB_PASSWORD", "<DB_PASSWORD>" ) );
 
-		v.addElement( new ConstProperty( "CFG_PATH", "file/icon" ) );
+		constants.addElement( new ConstProperty( "CFG_PATH", "file/icon" ) );
 
-		v.addElement( new ConstProperty( "DIR0", "東" ) );
-		v.addElement( new ConstProperty( "DIR1", "西" ) );
-		v.addElement( new ConstProperty( "DIR2", "南" ) );
-		v.addElement( new ConstProperty( "DIR3", "北" ) );
+		constants.addElement( new ConstProperty( "DIR0", "東" ) );
+		constants.addElement( new ConstProperty( "DIR1", "西" ) );
+		constants.addElement( new ConstProperty( "DIR2", "南" ) );
+		constants.addElement( new ConstProperty( "DIR3", "北" ) );
 
-		v.addElement( new ConstProperty( "DEVICE_PACKAGE_PREFIX", "tsc.display.dyn.device." ) );
+		constants.addElement( new ConstProperty( "DEVICE_PACKAGE_PREFIX", "tsc.display.dyn.device." ) );
 
-		v.addElement( new ConstProperty( "DLE", 0x10 ) );
-		v.addElement( new ConstProperty( "SOH", 0x01 ) );
+		constants.addElement( new ConstProperty( "DLE", 0x10 ) );
+		constants.addElement( new ConstProperty( "SOH", 0x01 ) );
 
-		v.addElement( new ConstProperty( "STX", 0xbb ) );
-		v.addElement( new ConstProperty( "ETX", 0xcc ) );
+		constants.addElement( new ConstProperty( "STX", 0xbb ) );
+		constants.addElement( new ConstProperty( "ETX", 0xcc ) );
 
-		v.addElement( new ConstProperty( "ACK", 0x06 ) );
-		v.addElement( new ConstProperty( "NAK", 0x15 ) );
+		constants.addElement( new ConstProperty( "ACK", 0x06 ) );
+		constants.addElement( new ConstProperty( "NAK", 0x15 ) );
 
-		v.addElement( new ConstProperty( "MSG_SUCCESS", "成功" ) );
-		v.addElement( new ConstProperty( "MSG_SUCCESS1", "起動成功!" ) );
-		v.addElement( new ConstProperty( "MSG_SUCCESS2", "停機成功!" ) );
-		v.addElement( new ConstProperty( "MSG_SUCCESS3", "更新成功!" ) );
-		v.addElement( new ConstProperty( "MSG_SEARCHING", "查詢中....." ) );
-		v.addElement( new ConstProperty( "MSG_REFRESH", "更新中....." ) );
-		v.addElement( new ConstProperty( "MSG_WORKING", "運行中....." ) );
-		v.addElement( new ConstProperty( "MSG_STOPING", "已終止....." ) );
-		v.addElement( new ConstProperty( "MSG_PRESS", "請按 [系統起動]" ) );
+		constants.addElement( new ConstProperty( "MSG_SUCCESS", "成功" ) );
+		constants.addElement( new ConstProperty( "MSG_SUCCESS1", "起動成功!" ) );
+		constants.addElement( new ConstProperty( "MSG_SUCCESS2", "停機成功!" ) );
+		constants.addElement( new ConstProperty( "MSG_SUCCESS3", "更新成功!" ) );
+		constants.addElement( new ConstProperty( "MSG_SEARCHING", "查詢中....." ) );
+		constants.addElement( new ConstProperty( "MSG_REFRESH", "更新中....." ) );
+		constants.addElement( new ConstProperty( "MSG_WORKING", "運行中....." ) );
+		constants.addElement( new ConstProperty( "MSG_STOPING", "已終止....." ) );
+		constants.addElement( new ConstProperty( "MSG_PRESS", "請按 [系統起動]" ) );
 
-		v.addElement( new ConstProperty( "MSG_FAIL", "失敗" ) );
-		v.addElement( new ConstProperty( "MSG_FAIL1", "失敗(操作權不足)!" ) );
-		v.addElement( new ConstProperty( "MSG_FAIL2", "失敗(通信中斷)!" ) );
-		v.addElement( new ConstProperty( "MSG_FAIL3", "失敗(無法連結資料庫)!" ) );
+		constants.addElement( new ConstProperty( "MSG_FAIL", "失敗" ) );
+		constants.addElement( new ConstProperty( "MSG_FAIL1", "失敗(操作權不足)!" ) );
+		constants.addElement( new ConstProperty( "MSG_FAIL2", "失敗(通信中斷)!" ) );
+		constants.addElement( new ConstProperty( "MSG_FAIL3", "失敗(無法連結資料庫)!" ) );
 
 		// RPT_PATH and PRINTER_NAME exist only on these two platforms; elsewhere getValue for
 		// either name ends the process.
 		if(EnvInitial.isDigitalUNIX()){                                                                                                                                   
 			// The FREEWAY_HOME value is joined without a separator, so it must already end with
 			// one.
-			v.addElement( new ConstProperty( "RPT_PATH", EnvInitial.getProperty( "FREEWAY_HOME" )  + "tts/dat/rpt/template/" ) );                                                                   
-			v.addElement( new ConstProperty( "PRINTER_NAME", "lp" ) );
+			constants.addElement( new ConstProperty( "RPT_PATH", EnvInitial.getProperty( "FREEWAY_HOME" )  + "tts/dat/rpt/template/" ) );                                                                   
+			constants.addElement( new ConstProperty( "PRINTER_NAME", "lp" ) );
 		}else if(EnvInitial.isWindows()){
-			v.addElement( new ConstProperty( "RPT_PATH", "t:/tts/dat/rpt/template/" ) );                                                                   
-			v.addElement( new ConstProperty( "PRINTER_NAME", "HP LaserJet 5000 PCL 6" ) );                                                                                                                                                                     
+			constants.addElement( new ConstProperty( "RPT_PATH", "t:/tts/dat/rpt/template/" ) );                                                                   
+			constants.addElement( new ConstProperty( "PRINTER_NAME", "HP LaserJet 5000 PCL 6" ) );                                                                                                                                                                     
 		}                                                                   
 
-		v.addElement( new ConstProperty( "LEVEL_SM", "系統管理師" ) );
-		v.addElement( new ConstProperty( "LEVEL_TE", "交通工程師" ) );
-		v.addElement( new ConstProperty( "LEVEL_OP", "監控管理員" ) );
-		v.addElement( new ConstProperty( "USER_SCH", "排程" ) );
-		v.addElement( new ConstProperty( "USER_ATO", "自動反應" ) );
-		v.trimToSize();
+		constants.addElement( new ConstProperty( "LEVEL_SM", "系統管理師" ) );
+		constants.addElement( new ConstProperty( "LEVEL_TE", "交通工程師" ) );
+		constants.addElement( new ConstProperty( "LEVEL_OP", "監控管理員" ) );
+		constants.addElement( new ConstProperty( "USER_SCH", "排程" ) );
+		constants.addElement( new ConstProperty( "USER_ATO", "自動反應" ) );
+		constants.trimToSize();
 	}
 
 	/**
@@ -111,8 +111,8 @@ public class SystemConst{
 
 		// A null name throws NullPointerException from compareTo instead of reaching the exit
 		// below.
-		for (int i = 0; i < v.size(); i++) {
-			node = (ConstProperty) v.elementAt(i);
+		for (int i = 0; i < constants.size(); i++) {
+			node = (ConstProperty) constants.elementAt(i);
 			if (node.name.compareTo(name) == 0) {
 				return node.value;
 			}
@@ -130,8 +130,8 @@ public class SystemConst{
 	public static int getInt( String name ) {
 		ConstProperty node;
 
-		for (int i = 0; i < v.size(); i++) {
-			node = (ConstProperty) v.elementAt(i);
+		for (int i = 0; i < constants.size(); i++) {
+			node = (ConstProperty) constants.elementAt(i);
 			if (node.name.compareTo(name) == 0) {
 				// The stored text must be a decimal integer; a text constant such as DIR0 throws
 				// NumberFormatException here.

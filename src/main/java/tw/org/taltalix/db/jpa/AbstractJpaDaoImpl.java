@@ -180,7 +180,6 @@ public abstract class AbstractJpaDaoImpl implements BasicDao{
 	 * @return EntityManager
 	 */
 	public EntityManager getEntityManager(){
-		EntityManager manager = emFactory.createEntityManager();
-		return manager;
+		return emFactory.createEntityManager();
 	}
 }
