@@ -75,7 +75,7 @@ public class HzMessagePublisher {
     }
   }
 
-  public static void main(String [] argc) {
+  public static void main(String [] args) {
     HzMessagePublisher.getInstance();
 
     System.out.println("send successful!");

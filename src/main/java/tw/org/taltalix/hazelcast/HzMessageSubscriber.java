@@ -21,11 +21,11 @@ public class HzMessageSubscriber implements MessageListener {
     }
   }
 
-  public void onMessage(Message paramMessage) {
-    System.out.println("Received: " + paramMessage.getMessageObject());
+  public void onMessage(Message message) {
+    System.out.println("Received: " + message.getMessageObject());
   }
 
-  public static void main(String [] argc) {
+  public static void main(String [] args) {
     new HzMessageSubscriber(new String[] {"TEST1" , "TEST2"});
   }
 }

@@ -14,9 +14,7 @@ public class ManagedMessageQueue extends ArrayBlockingQueue<QueueData> {
 		
 	public ManagedMessageQueue(String name, int capacity) {
 		super(capacity, true);
-		if (status == null) {
-			status = new QueueStatus();
-		}
+		status = new QueueStatus();
 		status.setName(name);
 	}
 

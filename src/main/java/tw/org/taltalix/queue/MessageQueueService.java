@@ -259,9 +259,9 @@ public class MessageQueueService extends AbstractService {
 			return;
 		}
 		
-		MessageQueueService tcwsq = new MessageQueueService();
+		MessageQueueService service = new MessageQueueService();
 		if (arg[0].equals("-n")) {
-			String[] names = tcwsq.getQueueNames();
+			String[] names = service.getQueueNames();
 			System.out.println("Current queues:");
 			for (int i=0; i<names.length; i++) {
 				System.out.println(names[i]);
@@ -270,12 +270,12 @@ public class MessageQueueService extends AbstractService {
 		else if (arg[0].equals("-dq")) {
 			for (int i=1; i<arg.length; i++) {
 				System.out.println("Delete queue: " + arg[i]);
-				tcwsq.delQueue(arg[i]);
+				service.delQueue(arg[i]);
 			}
 		}
 		else if (arg[0].equals("-t") && arg.length>=2) {
 			System.out.println("Types registered by queue: " + arg[1]);
-			int[] types = tcwsq.getRegisteredTypes(arg[1]);
+			int[] types = service.getRegisteredTypes(arg[1]);
 			for (int i=0; i<types.length; i++) {
 				System.out.println(types[i]);
 			}

@@ -146,16 +146,16 @@ public class MessageQueueTest implements Runnable{
 		// 1 s after every argument.
 		for(int i=0;i<arg.length;i++){
 			if(arg[i].equals("-p")){
-				MessageQueueTest tqt=new MessageQueueTest(PRODUCER);
-				new Thread(tqt).start();
+				MessageQueueTest test=new MessageQueueTest(PRODUCER);
+				new Thread(test).start();
 			}else if(arg[i].equals("-c")){
-				MessageQueueTest tqt=new MessageQueueTest(CONSUMER);
-                new Thread(tqt).start();
+				MessageQueueTest test=new MessageQueueTest(CONSUMER);
+                new Thread(test).start();
 			}else if(arg[i].equals("-ca"))
 		    { 
                 
-				MessageQueueTest tqt=new MessageQueueTest(CONSUMEALL);
-				new Thread(tqt).start();
+				MessageQueueTest test=new MessageQueueTest(CONSUMEALL);
+				new Thread(test).start();
             }
         try { Thread.sleep((int)(1000 * Math.random())); }
         catch (InterruptedException e){};

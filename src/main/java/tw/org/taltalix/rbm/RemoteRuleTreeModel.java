@@ -9,13 +9,10 @@ class RemoteRuleTreeModel extends AbstractTreeModel {
 	private RuleBaseService ruleSvc=RuleBaseService.getInstance();
 	public RemoteRuleTreeModel(){}
 	/**
-	 * The rule returned by the service replaces the local child, and listeners are told about that
-	 * returned rule.
+	 * Listeners are told about the rule the service returns.
 	 */
 	public Rule addRule(Rule parent, String name){
-		Rule child=new Rule();
-		child.setName(name);
-		child=ruleSvc.addRule(parent.getRuleId(),name);
+		Rule child=ruleSvc.addRule(parent.getRuleId(),name);
 		fireTreeNodesInserted(child);
 		return child;
 	}
@@ -28,8 +25,8 @@ class RemoteRuleTreeModel extends AbstractTreeModel {
 	}
 	@Override
 	public Object getChild(Object parent, int index) {
-		Integer chid=((Rule)parent).getChildAt(index);
-		return ruleSvc.findRuleById(chid);
+		Integer childId=((Rule)parent).getChildAt(index);
+		return ruleSvc.findRuleById(childId);
 	}
 
 	@Override

@@ -146,11 +146,11 @@ public class Rule implements Serializable, Cloneable {
 		return childrenId.indexOf(childId);
 	}
 	public int[] getChildren(){
-		int[] chid=new int[childrenId.size()];
-		for(int i=0;i<chid.length;i++){
-			chid[i]=childrenId.get(i);
+		int[] childIds=new int[childrenId.size()];
+		for(int i=0;i<childIds.length;i++){
+			childIds[i]=childrenId.get(i);
 		}
-		return chid;
+		return childIds;
 	}
 	public int getChildCount(){
 		return childrenId.size();

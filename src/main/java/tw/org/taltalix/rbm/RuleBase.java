@@ -62,9 +62,9 @@ public class RuleBase {
 		if(rule==null) return;
 		dao.delete(rule);
 		root.removeChild(rid);
-		int[] child=rule.getChildren();
-		for(int i=0;i<child.length;i++){
-			removeRule(child[i]);
+		int[] childIds=rule.getChildren();
+		for(int i=0;i<childIds.length;i++){
+			removeRule(childIds[i]);
 		}
 	}
 	public void searchRemoveRule(int rid){
@@ -77,12 +77,12 @@ public class RuleBase {
 
 	private boolean searchRemoveRule(Rule parent, int rid){
 		if(parent.getRuleId()==rid) return true;
-		int[] chid=parent.getChildren(); //update parent model also
-		for(int i=0;i<chid.length;i++){
-			Rule child=findRuleById(chid[i]);
+		int[] childIds=parent.getChildren(); //update parent model also
+		for(int i=0;i<childIds.length;i++){
+			Rule child=findRuleById(childIds[i]);
 			if(searchRemoveRule(child,rid)){
-				removeRule(chid[i]);
-				parent.removeChild(chid[i]);
+				removeRule(childIds[i]);
+				parent.removeChild(childIds[i]);
 			}
 		}
 		return false;
@@ -138,9 +138,9 @@ public class RuleBase {
 	 */
 	private boolean respond(Rule parent, RuleInput rin, List<RuleOutput> rout){
 		if(parent.respond(rin,rout)){
-			int[] chid=parent.getChildren();
-			for(int i=0;i<chid.length;i++){
-				Rule child=findRuleById(chid[i]);
+			int[] childIds=parent.getChildren();
+			for(int i=0;i<childIds.length;i++){
+				Rule child=findRuleById(childIds[i]);
 				respond(child,rin,rout);
 			}
 			logger.debug("Rule["+parent.getRuleId()+":"+parent.getName()+"] is true");

@@ -30,9 +30,8 @@ public class RuleBaseService extends AbstractService implements RuleRMI
 
 	private RuleBaseService()
 	{
-		super("RuleServer");
-		if(this.ruleBase == null)
-			this.ruleBase = (RuleRMI)this.rebind();
+		super(RuleRMI.NAME);
+		this.ruleBase = (RuleRMI)this.rebind();
 	}
 
 	@Override

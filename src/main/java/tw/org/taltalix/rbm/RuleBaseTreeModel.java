@@ -60,8 +60,8 @@ public class RuleBaseTreeModel extends AbstractTreeModel
 	public Object getChild(Object parent, int index)
 	{
 		// Children are stored as ids, so every getChild is a lookup through the service.
-		Integer chid = ((Rule)parent).getChildAt(index);
-		return ruleBase.findRuleById(chid);
+		Integer childId = ((Rule)parent).getChildAt(index);
+		return ruleBase.findRuleById(childId);
 	}
 
 	@Override

@@ -19,7 +19,6 @@ public class RuleConditionEditorPanel extends JPanel implements ActionListener
     private JComboBox condType, oper;
     private JComboBox condValue;
     private RuleCondition[] condList;
-    private int operator;
 
     public RuleConditionEditorPanel()
     {

@@ -58,13 +58,13 @@ public class RuleOutputFactory
      */
     public static RuleOutput[] getAll()
     {
-        List<RuleOutput> rcList = new ArrayList<RuleOutput>();
+        List<RuleOutput> outputs = new ArrayList<RuleOutput>();
         for(String key: classMap.keySet())
         {
-            RuleOutput rc = get(key);
-            if(rc!=null)rcList.add(rc);
+            RuleOutput output = get(key);
+            if(output!=null)outputs.add(output);
         }
-        return rcList.toArray(new RuleOutput[rcList.size()]);
+        return outputs.toArray(new RuleOutput[outputs.size()]);
     }
 
     /**

@@ -34,21 +34,19 @@ public abstract class AbstractRMIImpl extends UnicastRemoteObject {
 	 * 記錄 policy 與 security manager 的狀態(目前不設定)
 	 */
 	protected static void setSecurity(String polfile)  {
-		{
-			Logger initLogger = Logger.getLogger(AbstractRMIImpl.class);
-			try {
-				if (System.getSecurityManager()==null) {
-				    initLogger.info("先不設定: Setting policy["+ polfile + "]... ");
-					initLogger.info("先不設定: Setting security manager... ");
-				}
-				else {
-					initLogger.info("Security manager has already been set");
-				}
+		Logger initLogger = Logger.getLogger(AbstractRMIImpl.class);
+		try {
+			if (System.getSecurityManager()==null) {
+			    initLogger.info("先不設定: Setting policy["+ polfile + "]... ");
+				initLogger.info("先不設定: Setting security manager... ");
 			}
-			catch (Exception e) {
-				initLogger.fatal("Start failed!", e);
-				System.exit(1);
+			else {
+				initLogger.info("Security manager has already been set");
 			}
+		}
+		catch (Exception e) {
+			initLogger.fatal("Start failed!", e);
+			System.exit(1);
 		}
 	}
 	
@@ -59,7 +57,7 @@ public abstract class AbstractRMIImpl extends UnicastRemoteObject {
 	
 	protected String host = "";
 
-	protected int port = JndiEnvInitial.getIntProperty("RMIREGISTRY_PORT", 1099);
+	protected int port = JndiEnvInitial.getIntProperty("RMIREGISTRY_PORT", Registry.REGISTRY_PORT);
 
 	protected String name = "";
 
@@ -109,7 +107,7 @@ public abstract class AbstractRMIImpl extends UnicastRemoteObject {
 	 * @throws RemoteException If sth go wrong.
 	 */
 	public AbstractRMIImpl(String name) throws RemoteException {
-		this(name, JndiEnvInitial.getIntProperty("RMIREGISTRY_PORT", 1099), null);
+		this(name, JndiEnvInitial.getIntProperty("RMIREGISTRY_PORT", Registry.REGISTRY_PORT), null);
 	}
 
 	/**
@@ -119,7 +117,7 @@ public abstract class AbstractRMIImpl extends UnicastRemoteObject {
 	 * @throws RemoteException If sth go wrong.
 	 */
 	public AbstractRMIImpl(String name, Logger logger) throws RemoteException {
-		this(name, JndiEnvInitial.getIntProperty("RMIREGISTRY_PORT", 1099), logger);
+		this(name, JndiEnvInitial.getIntProperty("RMIREGISTRY_PORT", Registry.REGISTRY_PORT), logger);
 	}
 
 	/**
@@ -173,7 +171,7 @@ public abstract class AbstractRMIImpl extends UnicastRemoteObject {
 	 * 進行binding
 	 */
 	public void createRegistry() {
-		createRegistry(1099);
+		createRegistry(Registry.REGISTRY_PORT);
 	}
 
 	/**

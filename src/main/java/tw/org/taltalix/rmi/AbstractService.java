@@ -71,8 +71,8 @@ public abstract class AbstractService<T extends Remote> {
     }
 
     try {
-    	maxRetry = JndiEnvInitial.getIntProperty("RMI_MAX_RETRY", 30);
-    	retryIntv = JndiEnvInitial.getIntProperty("RMI_RETRY_INTERVAL", 0);
+    	maxRetry = JndiEnvInitial.getIntProperty("RMI_MAX_RETRY", RMIServiceFactory.RMI_MAX_RETRY);
+    	retryIntv = JndiEnvInitial.getIntProperty("RMI_RETRY_INTERVAL", RMIServiceFactory.RMI_RETRY_INTERVAL);
 		this.logger.info("RMI參數：重試次數:" + maxRetry+",重試間隔:" +retryIntv +"秒");
 		localHostName = InetAddress.getLocalHost().getHostName();
 		localIP = InetAddress.getLocalHost().getHostAddress();

@@ -65,9 +65,7 @@ public class LocalRegistry implements Registry {
 
     if (!registryMap.containsKey(name))
       throw new NotBoundException(name);
-    else {
-      Remote rem = registryMap.get(name);
-      return rem;
-    }
+    else
+      return registryMap.get(name);
   }
 }

@@ -125,8 +125,7 @@ public class RMIServiceFactory {
 			return null;
 		}
 
-		rmiRef = rebindRemote(obj, svr, failExit, maxRetry, retryInterval, logger);
-		return rmiRef;
+		return rebindRemote(obj, svr, failExit, maxRetry, retryInterval, logger);
 	}
 
 	/**

@@ -14,12 +14,12 @@ public class RMIUtil {
 		if (arg.length != 0) host = "//" + arg[0] + "/";
 
 		try {
-			String[] obj = Naming.list(host);
+			String[] names = Naming.list(host);
 			System.out.println(
 				"List the remote objects on "+ host);
-			if (obj != null)
-				for (int i = 0; i < obj.length; i++)
-					System.out.println(obj[i]);
+			if (names != null)
+				for (int i = 0; i < names.length; i++)
+					System.out.println(names[i]);
 			else
 				System.out.println("No stuff to bind!");
 		}

@@ -44,7 +44,7 @@ public class ServerContainer {
 	 * 進行binding
 	 */
 	public static void createRegistry() {
-		createRegistry(1099);
+		createRegistry(Registry.REGISTRY_PORT);
 	}
 
 	/**

@@ -32,8 +32,8 @@ public class ServerContainerRMIImpl extends AbstractRMIImpl implements ServerCon
 	 * @throws RemoteException If sth go wrong.
 	 */
 	public ServerContainerRMIImpl(String iname, int port) throws RemoteException {
-		super("ServerContainer"+iname, port);
-		instanceName = "ServerContainer"+iname;
+		super(NAME+iname, port);
+		instanceName = NAME+iname;
 	}
 
 	/**
@@ -42,19 +42,18 @@ public class ServerContainerRMIImpl extends AbstractRMIImpl implements ServerCon
 	 * @throws RemoteException If sth go wrong.
 	 */
 	public ServerContainerRMIImpl(String iname) throws RemoteException {
-		this(iname, 1099);
+		this(iname, Registry.REGISTRY_PORT);
 	}
 
 	/**
 	 * 加入RMI SERVER OBJ
 	 */
 	public boolean add(String svrname) {
-		Class cls = null;
 		logger.info(instanceName +" adding: "+ svrname);
 		try {
-			cls = Class.forName(svrname, false, ServerContainerRMIImpl.class.getClassLoader())
+			Class<? extends AbstractRMIImpl> cls = Class.forName(svrname, false, ServerContainerRMIImpl.class.getClassLoader())
 					.asSubclass(AbstractRMIImpl.class);
-			AbstractRMIImpl svr = (AbstractRMIImpl) cls.newInstance();
+			cls.newInstance();
 			logger.info(instanceName +" add ok: "+ svrname);
 			return true;
 		}

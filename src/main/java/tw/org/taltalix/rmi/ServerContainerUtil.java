@@ -6,7 +6,7 @@ import java.rmi.NotBoundException;
 import java.rmi.RemoteException;
 
 public class ServerContainerUtil {
-    public static String name = "//localhost/ServerContainer";
+    public static String name = "//localhost/" + ServerContainerRMI.NAME;
     public ServerContainerUtil() {
     }
     public static void main(String arg[]){
@@ -17,7 +17,7 @@ public class ServerContainerUtil {
                  
         String host = getParam(arg, "-h=");
         if(host != null && host.length()>0)
-            name = "//" + host + "/" + "ServerContainer";
+            name = "//" + host + "/" + ServerContainerRMI.NAME;
             
         String containerName = getParam(arg, "-c=");
         if(containerName != null && containerName.length()>0)

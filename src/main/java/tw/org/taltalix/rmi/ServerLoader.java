@@ -37,7 +37,7 @@ public class ServerLoader {
             }
         }
         String newArgs[] = new String[argList.size()];
-        newArgs = (String[])argList.toArray(newArgs);
+        newArgs = argList.toArray(newArgs);
         ServerContainerRMIImpl.main(newArgs);
     }
 
