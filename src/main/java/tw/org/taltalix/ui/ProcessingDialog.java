@@ -85,11 +85,11 @@ public class ProcessingDialog
     jPanel1.setLayout(gridLayout1);
     gridLayout1.setColumns(1);
     gridLayout1.setRows(2);
-    jLabel2.setFont(new java.awt.Font("Dialog", 0, 14));
+    jLabel2.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 14));
     jLabel2.setText("資料及命令處理中，請耐心等候......");
-    jLabelT.setFont(new java.awt.Font("Dialog", 0, 14));
+    jLabelT.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 14));
     jLabelT.setText("目前已經花費時間：");
-    jLabelTime.setFont(new java.awt.Font("Dialog", 0, 14));
+    jLabelTime.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 14));
     jPanel1.setBorder(BorderFactory.createEtchedBorder());
     getContentPane().add(jLabelPicture, BorderLayout.WEST);
     getContentPane().add(jPanel1, BorderLayout.CENTER);

@@ -92,8 +92,7 @@ public class ITreeSearchDialog extends JDialog implements ActionListener,ItemLis
 		panel1.setLayout(borderLayout1);
 		//按鈕所屬的Panel
 		jPanelButton.setLayout(flowLayout1);
-		// 2 is FlowLayout.RIGHT, so the buttons sit at the right edge.
-		flowLayout1.setAlignment(2);
+		flowLayout1.setAlignment(FlowLayout.RIGHT);
 		flowLayout1.setHgap(30);
 		jButtonOK.setText("確  定");
 		jButtonCancel.setText("取  消");
@@ -208,8 +207,8 @@ public class ITreeSearchDialog extends JDialog implements ActionListener,ItemLis
 		return jTextFieldKey.getText();
 	}
 	/**
-	 * Returns 2 for All, 0 for Device and 1 for Node. Device wins over Node, so both checked
-	 * without All still returns 0.
+	 * Returns CON_ALL for All, CON_LEAF for Device and CON_TREENODE for Node. Device wins over
+	 * Node, so both checked without All still returns CON_LEAF.
 	 */
 	public int getCondition(){
 		/*
@@ -218,27 +217,27 @@ public class ITreeSearchDialog extends JDialog implements ActionListener,ItemLis
 		 * jCheckBoxNode:路徑
 		 */
 		if(jCheckBoxAll.isSelected()){
-			return 2;
+			return ITreeSearchUtil.CON_ALL;
 		} else{
 			if(jCheckBoxDevice.isSelected()){
-				return 0;
+				return ITreeSearchUtil.CON_LEAF;
 			} else{
 				if(jCheckBoxNode.isSelected()){
-					return 1;
+					return ITreeSearchUtil.CON_TREENODE;
 				} else{//預設上直接使用搜尋設備的動作
-					return 0;
+					return ITreeSearchUtil.CON_LEAF;
 				}
 			}
 		}
 	}
     /**
-     * Returns 0 for jRadioButtonDiv, the default, and 1 for jRadioButtonAll.
+     * Returns TYPE_SINGLE for jRadioButtonDiv, the default, and TYPE_MULTIPLE for jRadioButtonAll.
      */
     public int getSelectionType(){
      	if(jRadioButtonDiv.isSelected()){
-     		return 0;
+     		return ITreeSearchUtil.TYPE_SINGLE;
      	}else{
-     		return 1;
+     		return ITreeSearchUtil.TYPE_MULTIPLE;
      	}
     }
 	public int getResult(){

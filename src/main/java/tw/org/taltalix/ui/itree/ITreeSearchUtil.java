@@ -129,8 +129,8 @@ public class ITreeSearchUtil extends MouseAdapter {
 		@Override
 		public void actionPerformed(ActionEvent e) {
 			ITreeSearchDialog tsd = new ITreeSearchDialog(frame);
-			// The search runs only when the dialog reports 0; any other result does nothing.
-			if (tsd.getResult() == 0) {
+			// The search runs only when the dialog reports OK; any other result does nothing.
+			if (tsd.getResult() == ITreeSearchDialog.OK) {
 				searchTree(tsd.getKey(), tsd.getCondition(), tsd
 						.getSelectionType());
 			}
@@ -238,7 +238,7 @@ public class ITreeSearchUtil extends MouseAdapter {
 			if (index == -1)
 				return false;
 		}
-		return index == -1 ? false : true;
+		return index != -1;
 	}
 
 	public static void main(String[] args) {

@@ -147,35 +147,22 @@ public abstract class BasicProtocolCollection {
 					break;
 				case (byte) 0xC2:
 					// 設備時間
-					String year = new StringBuilder(String.valueOf(data[2] + 1911))
-							.toString();
-					String month = new StringBuilder(String.valueOf(data[3]))
-							.toString();
-					String day = new StringBuilder(String.valueOf(data[4]))
-							.toString();
-					String week = new StringBuilder(String.valueOf(data[5]))
-							.toString();
-					String hour = new StringBuilder(String.valueOf(data[6]))
-							.toString();
-					String min = new StringBuilder(String.valueOf(data[7]))
-							.toString();
-					String sec = new StringBuilder(String.valueOf(data[8]))
-							.toString();
-					return new StringBuilder("西元").append(year).append(
-							"年 ").append(month).append("月 ").append(day)
-							.append("日  星期").append(week).append("  ").append(
-									hour).append("時:").append(min).append("分:")
-							.append(sec).append("秒").toString();
+					String year = String.valueOf(data[2] + 1911);
+					String month = String.valueOf(data[3]);
+					String day = String.valueOf(data[4]);
+					String week = String.valueOf(data[5]);
+					String hour = String.valueOf(data[6]);
+					String min = String.valueOf(data[7]);
+					String sec = String.valueOf(data[8]);
+					return "西元" + year + "年 " + month + "月 " + day + "日  星期" + week + "  "
+							+ hour + "時:" + min + "分:" + sec + "秒";
 				case (byte) 0xC3:
 					// 韌體版本
 					String company = "";
 					String version = "";
-					String year2 = new StringBuilder(String.valueOf(data[2] + 1911))
-					.toString();
-			String month2 = new StringBuilder(String.valueOf(data[3]))
-					.toString();
-			String day2 = new StringBuilder(String.valueOf(data[4]))
-					.toString();
+					String year2 = String.valueOf(data[2] + 1911);
+					String month2 = String.valueOf(data[3]);
+					String day2 = String.valueOf(data[4]);
 					BitSet mainVer = new BitSet();
 					BitSet secondVer = new BitSet();
 					// The upper four bits of data[6] become mainVer bits 3..0 and the lower four
@@ -196,18 +183,13 @@ public abstract class BasicProtocolCollection {
 						// text stays empty.
 						company = companyName[data[5]];
 					} catch (Exception ex) {
-						System.out.println(new StringBuilder("companyID 有誤 ").append(ByteArray.toHexString(data)).toString());
-					};
-					version = new StringBuilder(String.valueOf(company))
-							.append(" 主要版本:").append(mainVer.isEmpty() ? 0 : mainVer.toLongArray()[0]).append(
-									" ; 次要版本:").append(secondVer.isEmpty() ? 0 : secondVer.toLongArray()[0])
-							.toString();
+						System.out.println("companyID 有誤 " + ByteArray.toHexString(data));
+					}
+					version = company + " 主要版本:" + (mainVer.isEmpty() ? 0 : mainVer.toLongArray()[0])
+							+ " ; 次要版本:" + (secondVer.isEmpty() ? 0 : secondVer.toLongArray()[0]);
 					
 					
-					return new StringBuilder("西元").append(year2).append(
-					"年-").append(month2).append("月-").append(day2)
-					.append("日         ").append(version)
-					.toString();
+					return "西元" + year2 + "年-" + month2 + "月-" + day2 + "日         " + version;
 				case (byte) 0xC4:
 					// 傳輸週期
 					String hc ="";
@@ -216,8 +198,8 @@ public abstract class BasicProtocolCollection {
 						// so the two label lists must keep the same order.
 						hc= hdCycle[data[2]];
 					}catch(Exception ex){
-						System.out.println(new StringBuilder("hdCycle 有誤 ").append(ByteArray.toHexString(data)).toString());
-					};	
+						System.out.println("hdCycle 有誤 " + ByteArray.toHexString(data));
+					}
 					return hc;
 
 				case (byte) 0xC5:
@@ -232,8 +214,8 @@ public abstract class BasicProtocolCollection {
 						pwString = ByteArray.toHexString(pw);
 						
 					}catch(Exception ex){
-						System.out.println(new StringBuilder("pw 有誤 ").append(ByteArray.toHexString(data)).toString());
-					};
+						System.out.println("pw 有誤 " + ByteArray.toHexString(data));
+					}
 					
 					return pwString;
 				}
@@ -247,16 +229,14 @@ public abstract class BasicProtocolCollection {
 					// returns the error text.
 					return aviPlateCycle[data[2]];
 				case (byte) 0xc3:
-					String s = aviVolumnCycle[data[2]];
-					return s;
+					return aviVolumnCycle[data[2]];
 				case (byte) 0xc4:
 					// 小黃燈計劃表
 				}break;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			return new StringBuilder("資料錯誤").append(ByteArray.toHexString(data))
-					.toString();
+			return "資料錯誤" + ByteArray.toHexString(data);
 		}
 		return "";
 	}

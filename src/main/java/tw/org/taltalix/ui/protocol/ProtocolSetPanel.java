@@ -14,12 +14,12 @@ public abstract class ProtocolSetPanel extends WizardPanel {
 	public ProtocolSetPanel() {
 	}
 
-	public ProtocolSetPanel(String Name) {
-		name = Name;
+	public ProtocolSetPanel(String name) {
+		this.name = name;
 	}
 	
-	public void setName(String Name){
-		name = Name;
+	public void setName(String name){
+		this.name = name;
 	}
 
 	public String getName() {

@@ -48,8 +48,8 @@ public class TimeSetPanel extends ProtocolSetPanel {
 
 	int lane = -1;
 
-	public TimeSetPanel(String Name, byte[] command) {
-		super(Name);
+	public TimeSetPanel(String name, byte[] command) {
+		super(name);
 		try {
 			this.command = command;
 			jbInit();
@@ -81,7 +81,7 @@ public class TimeSetPanel extends ProtocolSetPanel {
 		jSpinnerTime.setModel(new SpinnerDateModel());
 		jSpinnerTime.setEditor(new JSpinner.DateEditor(jSpinnerTime, "yyyy-MM-dd HH:mm:ss"));
 		// Both buttons exist only because getUserSelectRadioButton and getSystemTimePanel ran
-		// above. Without that, line 396 throws NullPointerException.
+		// above. Without that, setSelected below throws NullPointerException.
 		bg.add(systemTimeRadioButton);
 		bg.add(userSelectRadioButton);
 		systemTimeRadioButton.setSelected(true);
@@ -175,7 +175,7 @@ public class TimeSetPanel extends ProtocolSetPanel {
 		int week = theday.get(Calendar.DAY_OF_WEEK);
 		// Remaps Sunday=1..Saturday=7 to Monday=1..Sunday=7. For example, Sunday 1→7 and Wednesday
 		// 4→3.
-		if (week == 1) {
+		if (week == Calendar.SUNDAY) {
 			week = 7;
 		} else {
 			week -= 1;
