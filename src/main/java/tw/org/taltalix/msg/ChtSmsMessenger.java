@@ -48,7 +48,7 @@ public class ChtSmsMessenger implements Messenger {
 	public ResultData send(String recipient,String smsMsg){
 		logger.info("傳送訊息("+smsMsg.length()+")="+smsMsg);
 		ResultData resultData = new ResultData(false, "");
-		String[] msgs = devideMsg(smsMsg);//將訊息拆成(長度<=70字元)的phrase
+		String[] msgs = divideMsg(smsMsg);//將訊息拆成(長度<=70字元)的phrase
 		for(int i=0;i<msgs.length;i++){
 
 			logger.info("傳送第"+(i+1)+"封("+msgs[i].length()+"):"+msgs[i]);
@@ -196,7 +196,7 @@ public class ChtSmsMessenger implements Messenger {
 	 * @param msg 原始訊息
 	 * @return 切割後的訊息片段
 	 */
-	private String[] devideMsg(String msg){
+	private String[] divideMsg(String msg){
 		int msgNum = (msg.length()+MESSAGE_LENGTH-1)/MESSAGE_LENGTH;
 		String[] back = new String[Math.max(msgNum, 1)]; //空訊息仍送出一封
 		for(int i=0;i<back.length;i++){

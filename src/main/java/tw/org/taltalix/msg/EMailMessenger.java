@@ -163,8 +163,7 @@ public class EMailMessenger implements Messenger {
 
 	@Override
 	public ResultData send(Message msg) {
-		ResultData rd=send(msg.getAllContacts(),msg.getSubject(),msg.getContent());
-		return rd;
+		return send(msg.getAllContacts(),msg.getSubject(),msg.getContent());
 	}
 	
 	/**
@@ -172,8 +171,7 @@ public class EMailMessenger implements Messenger {
 	 * @param recipient 必須有email屬性(錯誤發送)
 	 */
 	public ResultData send(Contact recipient, String subject, String text){
-		ResultData rd =send(recipient.getEmail(),subject,text,"");			
-		return rd;
+		return send(recipient.getEmail(),subject,text,"");
 	}
 	
 	/**
@@ -187,24 +185,21 @@ public class EMailMessenger implements Messenger {
 		for(Contact c:recipient){
 			sb.append(c.getEmail()).append(",");
 		}
-		String user =sb.toString();
-
-		ResultData rd =send(user,subject,text,"");			
-		return  rd;
+		return send(sb.toString(),subject,text,"");
 				
 	}
 	
 	public static void main(String args[]){
-		EMailMessenger messager=new EMailMessenger();
-		messager.setId("user");
-		messager.setPw("changeme");
-		messager.setSmtpAuth(true);
-		messager.setSmtpPort(587);
-		messager.setTLS(true);
-		messager.setSmtpHost("smtp.gmail.com");
-		messager.setFrom("alarm@mail.example");
+		EMailMessenger messenger=new EMailMessenger();
+		messenger.setId("user");
+		messenger.setPw("changeme");
+		messenger.setSmtpAuth(true);
+		messenger.setSmtpPort(587);
+		messenger.setTLS(true);
+		messenger.setSmtpHost("smtp.gmail.com");
+		messenger.setFrom("alarm@mail.example");
 	
-		ResultData rd = messager.send("recipient@mail.example","這是寄信測試","系統自動寄出，請勿回信","");
+		ResultData rd = messenger.send("recipient@mail.example","這是寄信測試","系統自動寄出，請勿回信","");
 		System.out.println("寄出信件了,結果為:"+rd.getResult()+
 				(rd.getResult()?"":",錯誤訊息："+rd.getMessage()));
 	}

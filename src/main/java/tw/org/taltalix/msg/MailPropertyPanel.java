@@ -191,7 +191,7 @@ public class MailPropertyPanel extends JPanel implements ActionListener {
 			jPanelAccount.setBorder(BorderFactory.createTitledBorder(null,
 					Messages.getString("MailPropertyPanel.10"),
 					TitledBorder.DEFAULT_JUSTIFICATION,
-					TitledBorder.DEFAULT_POSITION, new Font("Dialog", 1, 12),
+					TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.BOLD, 12),
 					new Color(51, 51, 51)));
 			jPanelAccount.setSize(new Dimension(364, 106));
 			jPanelAccount.setLocation(new Point(11, 116));

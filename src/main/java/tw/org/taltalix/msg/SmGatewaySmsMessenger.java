@@ -34,7 +34,7 @@ public class SmGatewaySmsMessenger implements Messenger {
 	public ResultData send(String recipient, String smsMsg) {
 	    logger.info("傳送訊息(" + smsMsg.length() + ")=" + smsMsg);
 		ResultData resultData = new ResultData(false, "");
-		String[] msgs = devideMsg(smsMsg);
+		String[] msgs = divideMsg(smsMsg);
 		for (int i = 0; i < msgs.length; i++) {
 			logger.info("傳送第" + (i + 1) + "封(" + msgs[i].length() + "):" + msgs[i]);
 			try {
@@ -174,7 +174,7 @@ public class SmGatewaySmsMessenger implements Messenger {
 		sms.runTest();
 	}
 
-	private String[] devideMsg(String msg) {
+	private String[] divideMsg(String msg) {
 		int msgNum = msg.length() / MESSAGE_LENGTH;
 		String[] back = new String[msgNum + 1];
 		for (int i = 0; i < back.length; i++) {

@@ -13,6 +13,7 @@ import javax.swing.table.TableModel;
 import org.apache.commons.beanutils.BeanUtils;
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.CellStyle;
+import org.apache.poi.ss.usermodel.IndexedColors;
 import org.apache.poi.xssf.usermodel.XSSFCell;
 import org.apache.poi.xssf.usermodel.XSSFCellStyle;
 import org.apache.poi.xssf.usermodel.XSSFRichTextString;
@@ -292,7 +293,7 @@ public class ITableExportUtil {
         XSSFCell cell = row.createCell(i);
 
         style.setFillPattern(CellStyle.SOLID_FOREGROUND);
-        style.setFillForegroundColor((short) 52);
+        style.setFillForegroundColor(IndexedColors.LIGHT_ORANGE.getIndex());
 
         cell.setCellStyle(style);
         cell.setCellValue(new XSSFRichTextString(model.getColumnName(i)));

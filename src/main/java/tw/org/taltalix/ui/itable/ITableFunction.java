@@ -241,7 +241,7 @@ public class ITableFunction implements TableModelListener,TableColumnModelListen
                 StringTokenizer st2 = new StringTokenizer(rowstring, "\t");
                 for (int j = 0; st2.hasMoreTokens(); j++)
                 {
-                    String value = (String) st2.nextToken();
+                    String value = st2.nextToken();
                     if (startRow + i < table.getRowCount()
                             && startCol + j < table.getColumnCount()) table.setValueAt(value,
                             startRow + i, startCol + j);
@@ -886,34 +886,34 @@ public class ITableFunction implements TableModelListener,TableColumnModelListen
 
     }
 
-    public void tableChanged(TableModelEvent arg0)
+    public void tableChanged(TableModelEvent e)
     {
         // Any model or column change closes the previous/next dialog, since found coordinates
         // refer to positions these changes can shift.
         closeShiftSR();
     }
 
-    public void columnMarginChanged(ChangeEvent arg0)
+    public void columnMarginChanged(ChangeEvent e)
     {
         closeShiftSR();
     }
 
-    public void columnSelectionChanged(ListSelectionEvent arg0)
+    public void columnSelectionChanged(ListSelectionEvent e)
     {
         closeShiftSR();
     }
 
-    public void columnAdded(TableColumnModelEvent arg0)
+    public void columnAdded(TableColumnModelEvent e)
     {
         closeShiftSR();
     }
 
-    public void columnMoved(TableColumnModelEvent arg0)
+    public void columnMoved(TableColumnModelEvent e)
     {
         closeShiftSR();
     }
 
-    public void columnRemoved(TableColumnModelEvent arg0)
+    public void columnRemoved(TableColumnModelEvent e)
     {
         closeShiftSR();
     }

@@ -137,7 +137,7 @@ public class ITableSearchDialog
     // OK stays disabled until a non-blank key is typed.
     jButtonOK.setEnabled(false);
     // Defaults are to show results in the function list and match by cell, so getSelectionType()
-    // and getCondition() both give 0 unless changed.
+    // gives TYPE_SINGLE and getCondition() CON_CELL unless changed.
     jRadioButtonDiv.setSelected(true);
     jRadioButtonCell.setSelected(true);
     // This is the default result, so closing the window from its frame leaves CANCEL.
@@ -196,26 +196,26 @@ public class ITableSearchDialog
    */
   public int getCondition() {
     if (jRadioButtonCell.isSelected()) {
-      return 0;
+      return ITableFunction.CON_CELL;
     }
     else if (jRadioButtonRow.isSelected()) {
-      return 1;
+      return ITableFunction.CON_ROW;
     }
     // Cell is selected from the start and the group keeps one selection, so this fallback gives
     // the same value as cell matching.
-    return 0;
+    return ITableFunction.CON_CELL;
   }
 
   /**
    * <p>Description: 取得顯示的方式：功能列表或全部僅顯示結果</p>
-   * @return 功能列表為 0，全部為 1
+   * @return 功能列表為 TYPE_SINGLE，全部為 TYPE_MULTIPLE
    */
   public int getSelectionType() {
     // Any state other than Div selected counts as show-all.
     if (jRadioButtonDiv.isSelected())
-      return 0;
+      return ITableFunction.TYPE_SINGLE;
     else
-      return 1;
+      return ITableFunction.TYPE_MULTIPLE;
   }
 
   /**
